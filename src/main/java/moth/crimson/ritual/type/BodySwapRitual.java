@@ -1,0 +1,147 @@
+package moth.crimson.ritual.type;
+
+import java.util.List;
+import java.util.Optional;
+
+import moth.crimson.block.ModBlocks;
+import moth.crimson.item.ModItems;
+import moth.crimson.ritual.core.RitualContext;
+import moth.crimson.ritual.core.RitualDefinition;
+import moth.crimson.ritual.core.RitualPlan;
+import moth.crimson.ritual.core.RitualRecipe;
+import moth.crimson.ritual.manager.BodySwapManager;
+import moth.crimson.ritual.reagent.RitualReagent;
+import moth.crimson.ritual.reagent.RitualReagents;
+import moth.crimson.ritual.state.ActiveRitual;
+import moth.crimson.ritual.state.RitualKind;
+
+import net.minecraft.class_2398;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3417;
+import net.minecraft.class_3419;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class BodySwapRitual implements RitualDefinition {
+    private static final int TOTAL_TICKS = 240;
+
+    private static final List<RitualRecipe.RitualIngredient> REAGENTS = List.of(
+            RitualRecipe.reagent(ModItems.CALAMITOUS_ASH, 2),
+            RitualRecipe.reagent(ModItems.HUMAN_FLESH, 2),
+            RitualRecipe.reagent(ModItems.BLOOD_ORB, 2),
+            RitualRecipe.reagent(ModBlocks.DISGRACED_SKULL, 1),
+            RitualRecipe.reagentAny(
+                    1,
+                    ModItems.CRIMSON_VESSEL,
+                    ModItems.BOUND_CRIMSON_VESSEL
+            )
+    );
+
+    @Override
+    public RitualKind kind() {
+        return RitualKind.BODY_SWAP;
+    }
+
+    @Override
+    @Nullable
+    public RitualPlan findPlan(RitualContext context) {
+        if (!context.mainStack().method_31574(ModItems.WRAITHING_HEART)) {
+            return null;
+        }
+
+        Optional<List<RitualReagent>> reagents =
+                context.reagents().findExactMatching(context.world(), context.pos(), REAGENTS);
+
+        return reagents
+                .map(ritualReagents -> RitualPlan.simple(kind(), ritualReagents, TOTAL_TICKS))
+                .orElse(null);
+    }
+
+    @Override
+    public boolean start(RitualContext context, RitualPlan plan) {
+        if (!(context.world() instanceof class_3218 serverWorld) || plan.kind() != kind() || context.caster() == null) {
+            return false;
+        }
+        if (!BodySwapManager.canStart(serverWorld, context.pos(), context.caster())) {
+            return false;
+        }
+
+        BodySwapManager.Target target = BodySwapManager.findTarget(serverWorld, context.pos(), context.caster());
+        if (target == null) {
+            return false;
+        }
+
+        context.pedastal().startRitual(
+                ActiveRitual.paired(
+                        kind(),
+                        plan.reagents(),
+                        context.world().method_8510(),
+                        plan.totalTicks(),
+                        context.caster().method_5667(),
+                        context.caster().method_5477().getString(),
+                        target.uuid(),
+                        target.name()
+                )
+        );
+
+        context.world().method_8396(
+                null,
+                context.pos(),
+                class_3417.field_15119,
+                class_3419.field_15245,
+                0.9F,
+                0.65F
+        );
+
+        return true;
+    }
+
+    @Override
+    public void tick(RitualContext context, ActiveRitual ritual, int age) {
+        if (!(context.world() instanceof class_3218 serverWorld)) {
+            context.pedastal().clearRitual();
+            return;
+        }
+
+        if (!RitualReagents.removeDue(serverWorld, context.pedastal(), ritual, age)) {
+            context.pedastal().clearRitual();
+            return;
+        }
+
+        if (age < ritual.totalTicks()) {
+            return;
+        }
+
+        class_3222 caster = ritual.boundPlayerUuid() == null
+                ? null
+                : serverWorld.method_8503().method_3760().method_14602(ritual.boundPlayerUuid());
+
+        class_3222 target = ritual.secondaryPlayerUuid() == null
+                ? null
+                : serverWorld.method_8503().method_3760().method_14602(ritual.secondaryPlayerUuid());
+
+        if (caster == null || target == null) {
+            return;
+        }
+
+        if (!BodySwapManager.startExact(serverWorld, context.pos(), caster, target.method_5667())) {
+            context.pedastal().clearRitual();
+            return;
+        }
+
+        serverWorld.method_14199(
+                class_2398.field_23190,
+                context.pos().method_10263() + 0.5D,
+                context.pos().method_10264() + 1.40D,
+                context.pos().method_10260() + 0.5D,
+                60,
+                0.90D,
+                0.45D,
+                0.90D,
+                0.04D
+        );
+
+        context.pedastal().finishActiveRitualAndConsumeCenter();
+    }
+}

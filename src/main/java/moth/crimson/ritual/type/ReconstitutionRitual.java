@@ -1,0 +1,163 @@
+package moth.crimson.ritual.type;
+
+import java.util.List;
+import java.util.Optional;
+
+import moth.crimson.block.ModBlocks;
+import moth.crimson.item.ModItems;
+import moth.crimson.ritual.core.RitualContext;
+import moth.crimson.ritual.core.RitualDefinition;
+import moth.crimson.ritual.core.RitualPlan;
+import moth.crimson.ritual.core.RitualRecipe;
+import moth.crimson.ritual.manager.GhostManager;
+import moth.crimson.ritual.manager.ReconstitutionManager;
+import moth.crimson.ritual.reagent.RitualReagent;
+import moth.crimson.ritual.reagent.RitualReagents;
+import moth.crimson.ritual.state.ActiveRitual;
+import moth.crimson.ritual.state.RitualKind;
+
+import net.minecraft.class_2398;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3417;
+import net.minecraft.class_3419;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class ReconstitutionRitual implements RitualDefinition {
+
+    private static final int TOTAL_TICKS = 320;
+
+    private static final List<RitualRecipe.RitualIngredient> REAGENTS = List.of(
+            RitualRecipe.reagent(ModBlocks.CALAMITOUS_ASH_BLOCK, 2),
+            RitualRecipe.reagent(ModItems.WRAITHING_HEART, 2),
+            RitualRecipe.reagentAny(2, ModItems.CRIMSON_VESSEL, ModItems.BOUND_CRIMSON_VESSEL),
+            RitualRecipe.reagent(ModItems.CRIMSON_HEART, 1),
+            RitualRecipe.reagent(ModItems.DISGRACED_BONE, 1)
+    );
+
+    @Override
+    public RitualKind kind() {
+        return RitualKind.RECONSTITUTION;
+    }
+
+    @Nullable
+    @Override
+    public RitualPlan findPlan(RitualContext context) {
+        if (!context.mainStack().method_31574(ModItems.CALAMITY_CORE)) {
+            return null;
+        }
+
+        Optional<List<RitualReagent>> reagents = context.reagents()
+                .findExactMatching(context.world(), context.pos(), REAGENTS);
+
+        return reagents.map(ritualReagents ->
+                RitualPlan.simple(this.kind(), ritualReagents, TOTAL_TICKS)
+        ).orElse(null);
+    }
+
+    @Override
+    public boolean start(RitualContext context, RitualPlan plan) {
+        if (!(context.world() instanceof class_3218)) {
+            return false;
+        }
+
+        if (context.caster() == null || plan.kind() != this.kind()) {
+            return false;
+        }
+
+        if (GhostManager.isGhost(context.caster())) {
+            return false;
+        }
+
+        context.pedastal().startRitual(ActiveRitual.targeted(
+                this.kind(),
+                plan.reagents(),
+                context.world().method_8510(),
+                plan.totalTicks(),
+                context.caster().method_5667(),
+                context.caster().method_5477().getString()
+        ));
+
+        context.world().method_8396(
+                null,
+                context.pos(),
+                class_3417.field_14703,
+                class_3419.field_15245,
+                0.85f,
+                0.75f
+        );
+
+        return true;
+    }
+
+    @Override
+    public void tick(RitualContext context, ActiveRitual ritual, int age) {
+        if (!(context.world() instanceof class_3218 serverWorld) || ritual.boundPlayerUuid() == null) {
+            context.pedastal().clearRitual();
+            return;
+        }
+
+        if (!RitualReagents.removeDue(serverWorld, context.pedastal(), ritual, age)) {
+            context.pedastal().clearRitual();
+            return;
+        }
+
+        if (age < ritual.totalTicks()) {
+            return;
+        }
+
+        class_3222 player = serverWorld.method_8503()
+                .method_3760()
+                .method_14602(ritual.boundPlayerUuid());
+
+        // Wait until the bound player is online
+        if (player == null) {
+            return;
+        }
+
+        if (GhostManager.isGhost(player)) {
+            context.pedastal().clearRitual();
+            return;
+        }
+
+        ReconstitutionManager.reconstitute(player);
+
+        serverWorld.method_14199(
+                class_2398.field_22248,
+                player.method_23317(),
+                player.method_23318() + 1.0D,
+                player.method_23321(),
+                32,
+                0.45D,
+                0.6D,
+                0.45D,
+                0.025D
+        );
+
+        serverWorld.method_14199(
+                class_2398.field_11207,
+                player.method_23317(),
+                player.method_23318() + 1.0D,
+                player.method_23321(),
+                28,
+                0.35D,
+                0.65D,
+                0.35D,
+                0.02D
+        );
+
+        serverWorld.method_43128(
+                null,
+                player.method_23317(),
+                player.method_23318(),
+                player.method_23321(),
+                class_3417.field_14891,
+                class_3419.field_15248,
+                0.7f,
+                1.15f
+        );
+
+        context.pedastal().finishActiveRitualAndConsumeCenter();
+    }
+}
