@@ -157,7 +157,7 @@ public final class TransportationManager {
             player.field_6017 = 0.0F;
             player.field_6037 = true;
             // The cooldown keeps the player from bouncing straight back through the other endpoint.
-            COOLDOWNS.put(new CooldownKey(state.id(), player.method_5667()), server.method_3780() + COOLDOWN_TICKS);
+            COOLDOWNS.put(new CooldownKey(state.id(), player.method_5667()), (long) server.method_3780() + COOLDOWN_TICKS);
             playTeleport(destinationWorld, destinationCenter, destination);
         }
     }

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.entity.attribute.ClampedEntityAttribute (not the real game).
+package net.minecraft;
+
+public class class_1329 extends class_1320 {
+    private final double minValue;
+    private final double maxValue;
+
+    public class_1329(String translationKey, double fallback, double min, double max) {
+        super(translationKey, fallback);
+        this.minValue = min;
+        this.maxValue = max;
+    }
+
+    public double method_35062() {
+        return minValue;
+    }
+
+    public double method_35063() {
+        return maxValue;
+    }
+
+    @Override
+    public double method_6165(double value) {
+        return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value));
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for Minecraft 1.20.1's block.entity.BlockEntityType (not the real game).
+package net.minecraft;
+
+import java.util.Set;
+
+public class class_2591<T extends class_2586> {
+    public static final class_2591<class_2631> SKULL = new class_2591<>(class_2631::new, Set.of());
+
+    private final class_5559<? extends T> factory;
+    private final Set<class_2248> blocks;
+
+    public class_2591(class_5559<? extends T> factory, Set<class_2248> blocks) {
+        this.factory = factory;
+        this.blocks = blocks;
+    }
+
+    public T method_11032(class_2338 pos, class_2680 state) {
+        return this.factory.create(pos, state);
+    }
+
+    public boolean supports(class_2680 state) {
+        return this.blocks.isEmpty() || this.blocks.contains(state.method_26204());
+    }
+
+    public Set<class_2248> getBlocks() {
+        return this.blocks;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T get(class_1922 world, class_2338 pos) {
+        class_2586 blockEntity = world.method_8321(pos);
+        return blockEntity != null && blockEntity.getType() == this ? (T) blockEntity : null;
+    }
+
+    @FunctionalInterface
+    public interface class_5559<T extends class_2586> {
+        T create(class_2338 pos, class_2680 state);
+    }
+
+    public static final class class_2592<T extends class_2586> {
+        private final class_5559<? extends T> factory;
+        private final Set<class_2248> blocks;
+
+        private class_2592(class_5559<? extends T> factory, Set<class_2248> blocks) {
+            this.factory = factory;
+            this.blocks = blocks;
+        }
+
+        public static <T extends class_2586> class_2592<T> create(class_5559<? extends T> factory, class_2248... blocks) {
+            return new class_2592<>(factory, Set.of(blocks));
+        }
+
+        public class_2591<T> build() {
+            return new class_2591<>(this.factory, this.blocks);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.network.packet.c2s.play.ButtonClickC2SPacket (not the real game).
+package net.minecraft;
+
+public record class_2811(int syncId, int buttonId) implements class_2596<class_3244> {
+}

@@ -1,0 +1,58 @@
+// Stand-in for Minecraft 1.20.1's util.math.MathHelper (not the real game).
+package net.minecraft;
+
+public final class class_3532 {
+    private class_3532() {
+    }
+
+    public static int method_15357(double value) {
+        return (int) Math.floor(value);
+    }
+
+    public static int method_15384(double value) {
+        return (int) Math.ceil(value);
+    }
+
+    public static float method_15374(float value) {
+        return (float) Math.sin(value);
+    }
+
+    public static float method_15362(float value) {
+        return (float) Math.cos(value);
+    }
+
+    public static int clamp(int value, int min, int max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static float clamp(float value, float min, float max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static double clamp(double value, double min, double max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static float lerp(float delta, float start, float end) {
+        return start + delta * (end - start);
+    }
+
+    public static double lerp(double delta, double start, double end) {
+        return start + delta * (end - start);
+    }
+
+    public static double square(double value) {
+        return value * value;
+    }
+
+    public static float wrapDegrees(float degrees) {
+        float wrapped = degrees % 360.0F;
+        if (wrapped >= 180.0F) {
+            wrapped -= 360.0F;
+        }
+        if (wrapped < -180.0F) {
+            wrapped += 360.0F;
+        }
+        return wrapped;
+    }
+}

@@ -1,0 +1,129 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.render.WorldRenderer (not the real game).
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
+import net.fabricmc.fabric.impl.client.rendering.WorldRenderContextImpl;
+
+import org.joml.Matrix4f;
+
+/** Runs the world pass in the game's order; no terrain is meshed, block entities and hooks record what they draw. */
+public class class_761 {
+    private final class_310 field_4088;
+    private final class_4597.class_4598 entityVertexConsumers = class_4597.method_22991(new class_287(256));
+    private class_638 world;
+    private class_276 field_4101;
+    private class_276 itemEntityFramebuffer;
+    private class_276 weatherFramebuffer;
+    private final List<class_1297> outlinedEntities = new ArrayList<>();
+    private int renderedEntities;
+    private int renderedBlockEntities;
+    private int cloudPasses;
+    private int frames;
+
+    public class_761(class_310 client) {
+        this.field_4088 = client;
+    }
+
+    public void setWorld(class_638 world) {
+        this.world = world;
+        if (world == null) {
+            field_4101 = itemEntityFramebuffer = weatherFramebuffer = null;
+            return;
+        }
+        class_276 main = field_4088.method_1522();
+        field_4101 = new class_276("entity_outline", main.textureWidth, main.textureHeight, true);
+        itemEntityFramebuffer = new class_276("item_entity", main.textureWidth, main.textureHeight, true);
+        weatherFramebuffer = new class_276("weather", main.textureWidth, main.textureHeight, true);
+    }
+
+    public boolean canDrawEntityOutlines() {
+        return field_4101 != null;
+    }
+
+    public void method_22710(class_4587 matrices, float tickDelta, long limitTime, boolean renderBlockOutline,
+                             class_4184 camera, class_757 gameRenderer, class_765 lightmapTextureManager,
+                             Matrix4f projectionMatrix) {
+        frames++;
+        outlinedEntities.clear();
+        renderedEntities = 0;
+        renderedBlockEntities = 0;
+        class_824 dispatcher = field_4088.getBlockEntityRenderDispatcher();
+        dispatcher.configure(world, camera);
+        WorldRenderContextImpl context = new WorldRenderContextImpl(matrices, tickDelta, camera, projectionMatrix, world,
+                entityVertexConsumers);
+
+        if (itemEntityFramebuffer != null) {
+            itemEntityFramebuffer.method_1230(false);
+            itemEntityFramebuffer.method_29329(field_4088.method_1522());
+            field_4088.method_1522().method_1235(false);
+        }
+        if (weatherFramebuffer != null) {
+            weatherFramebuffer.method_1230(false);
+        }
+        if (canDrawEntityOutlines()) {
+            field_4101.method_1230(false);
+            field_4088.method_1522().method_1235(false);
+        }
+
+        for (class_1297 entity : world.getEntities()) {
+            if (entity == camera.getFocusedEntity() || entity.method_31481()) {
+                continue;
+            }
+            renderedEntities++;
+            if (canDrawEntityOutlines() && field_4088.method_27022(entity)) {
+                outlinedEntities.add(entity);
+            }
+        }
+
+        for (class_2586 blockEntity : world.blockEntities()) {
+            if (dispatcher.render(blockEntity, tickDelta, matrices, entityVertexConsumers, class_765.MAX_LIGHT_COORDINATE)) {
+                renderedBlockEntities++;
+            }
+        }
+        entityVertexConsumers.method_22993();
+
+        WorldRenderEvents.AFTER_TRANSLUCENT.invoker().afterTranslucent(context);
+        entityVertexConsumers.method_22993();
+
+        if (field_4088.field_1690.method_1632() != class_4063.field_18162
+                && !Float.isNaN(world.method_28103().method_28108())) {
+            cloudPasses++;
+        }
+
+        WorldRenderEvents.LAST.invoker().onLast(context);
+        entityVertexConsumers.method_22993();
+    }
+
+    public class_276 getEntityOutlinesFramebuffer() {
+        return field_4101;
+    }
+
+    public class_4597.class_4598 entityVertexConsumers() {
+        return entityVertexConsumers;
+    }
+
+    /** Entities drawn with an outline in the last frame (MinecraftClient.hasOutline was true). */
+    public List<class_1297> outlinedEntities() {
+        return Collections.unmodifiableList(outlinedEntities);
+    }
+
+    public int renderedEntities() {
+        return renderedEntities;
+    }
+
+    public int renderedBlockEntities() {
+        return renderedBlockEntities;
+    }
+
+    public int cloudPasses() {
+        return cloudPasses;
+    }
+
+    public int frames() {
+        return frames;
+    }
+}

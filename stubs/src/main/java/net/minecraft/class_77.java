@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.20.1's loot.entry.ItemEntry (not the real game).
+package net.minecraft;
+
+import java.util.function.Consumer;
+
+public class class_77 extends class_85 {
+    private final class_1792 item;
+
+    private class_77(class_1792 item, int weight) {
+        super(weight);
+        this.item = item;
+    }
+
+    public static class_85.class_86 method_411(class_1935 item) {
+        class_1792 resolved = item.method_8389();
+        return new class_85.class_86(weight -> new class_77(resolved, weight));
+    }
+
+    public class_1792 getItem() {
+        return this.item;
+    }
+
+    @Override
+    public void generateLoot(Consumer<class_1799> lootConsumer, class_5819 random) {
+        lootConsumer.accept(new class_1799(this.item));
+    }
+}
