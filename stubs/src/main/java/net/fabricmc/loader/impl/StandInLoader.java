@@ -81,6 +81,12 @@ public final class StandInLoader implements FabricLoader {
         return written;
     }
 
+    // The datagen run from the command line: StandInLoader <outputDir>.
+    public static void main(String[] args) throws IOException {
+        Path outputDir = Path.of(args.length > 0 ? args[0] : "run/datagen");
+        System.out.println("Datagen wrote " + runDatagen(outputDir).size() + " files to " + outputDir);
+    }
+
     @Override
     public boolean isModLoaded(String id) {
         return modIds.contains(id);
