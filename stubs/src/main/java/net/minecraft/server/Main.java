@@ -17,6 +17,7 @@ import net.minecraft.class_7923;
 
 // Usage: Main [--client] [--ticks N] [saveDir]. Loads the mods through the loader (the client side too with
 // --client, which connects a player), runs the server for N ticks, says what the mods registered, then saves.
+// Main --datagen outputDir runs the datagen entrypoints and their providers instead.
 public final class Main {
     private Main() {
     }
@@ -29,6 +30,11 @@ public final class Main {
             switch (args[index]) {
                 case "--client" -> client = true;
                 case "--ticks" -> ticks = Integer.parseInt(args[++index]);
+                case "--datagen" -> {
+                    Path outputDir = Path.of(args[++index]);
+                    System.out.println("Datagen wrote " + StandInLoader.runDatagen(outputDir).size() + " files to " + outputDir);
+                    return;
+                }
                 default -> saveDir = Path.of(args[index]);
             }
         }
