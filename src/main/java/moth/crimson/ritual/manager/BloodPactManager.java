@@ -141,12 +141,12 @@ public final class BloodPactManager {
 
         MinecraftServer server = victim.field_13995;
         BloodPactState bloodPact = CrimsonPersistentState.get(server).findBloodPact(victim.method_5667());
+        class_3222 killer = resolveKiller(server, victim, source);
         RECENT_ATTACKERS.remove(victim.method_5667());
         if (bloodPact == null) {
             return;
         }
 
-        class_3222 killer = resolveKiller(server, victim, source);
         CrimsonPersistentState.get(server).removeBloodPact(victim.method_5667());
         if (killer == null || !bloodPact.binds(victim.method_5667(), killer.method_5667())) {
             return;
