@@ -82,6 +82,75 @@ public class class_2818 extends class_2791 {
         return old;
     }
 
+    // Non-air blocks (name and properties) and block entities, as the game's chunk serializer keeps them.
+    public class_2487 writeNbt() {
+        class_2499 blocks = new class_2499();
+        for (int index = 0; index < this.sectionArray.length; index++) {
+            if (this.sectionArray[index].method_38292()) {
+                continue;
+            }
+            for (int i = 0; i < class_2826.VOLUME; i++) {
+                class_2680 state = this.sectionArray[index].method_12254(i & 15, i >> 8, (i >> 4) & 15);
+                if (state.method_26215()) {
+                    continue;
+                }
+                class_2487 block = new class_2487();
+                block.method_10544("Pos", class_2338.method_10064(this.pos.field_9181 * 16 + (i & 15),
+                        method_31607() + index * 16 + (i >> 8), this.pos.field_9180 * 16 + ((i >> 4) & 15)));
+                block.method_10582("Name", class_7923.BLOCK.getId(state.method_26204()).toString());
+                class_2487 properties = new class_2487();
+                state.method_11656().forEach((property, value) -> properties.method_10582(property.getName(), valueName(property, value)));
+                block.method_10566("Properties", properties);
+                blocks.add(block);
+            }
+        }
+        class_2499 blockEntities = new class_2499();
+        for (class_2586 blockEntity : this.blockEntities.values()) {
+            class_2487 nbt = blockEntity.method_38244();
+            nbt.method_10544("Pos", blockEntity.method_11016().asLong());
+            blockEntities.add(nbt);
+        }
+        class_2487 nbt = new class_2487();
+        nbt.method_10566("Blocks", blocks);
+        nbt.method_10566("BlockEntities", blockEntities);
+        return nbt;
+    }
+
+    // Loading puts states straight into the sections (no placement callbacks) and reads each block entity's NBT.
+    public void readNbt(class_2487 nbt) {
+        class_2499 blocks = nbt.method_10554("Blocks", 10);
+        for (int i = 0; i < blocks.size(); i++) {
+            class_2487 block = blocks.method_10602(i);
+            class_2680 state = class_7923.BLOCK.get(new class_2960(block.method_10558("Name"))).method_9564();
+            class_2487 properties = block.method_10562("Properties");
+            for (String name : properties.method_10541()) {
+                state = with(state, state.method_26204().method_9595().method_11663(name), properties.method_10558(name));
+            }
+            class_2338 pos = class_2338.fromLong(block.method_10537("Pos"));
+            this.sectionArray[method_31602(pos.method_10264())].method_12256(pos.method_10263() & 15, pos.method_10264() & 15, pos.method_10260() & 15, state, true);
+        }
+        class_2499 blockEntities = nbt.method_10554("BlockEntities", 10);
+        for (int i = 0; i < blockEntities.size(); i++) {
+            class_2338 pos = class_2338.fromLong(blockEntities.method_10602(i).method_10537("Pos"));
+            class_2680 state = method_8320(pos);
+            class_2586 blockEntity = state.method_26204() instanceof class_2343 provider ? provider.method_10123(pos, state) : null;
+            if (blockEntity != null) {
+                blockEntity.method_11014(blockEntities.method_10602(i));
+                addBlockEntity(blockEntity);
+            }
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String valueName(class_2769 property, Comparable value) {
+        return property.name(value);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static class_2680 with(class_2680 state, class_2769 property, String value) {
+        return property == null ? state : (class_2680) property.parse(value).map(parsed -> state.method_11657(property, (Comparable) parsed)).orElse(state);
+    }
+
     public void addBlockEntity(class_2586 blockEntity) {
         class_2338 pos = blockEntity.method_11016();
         if (!method_8320(pos).method_31709()) {

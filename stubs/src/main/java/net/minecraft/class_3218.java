@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1's server.world.ServerWorld (not the real game).
 package net.minecraft;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +16,7 @@ public class class_3218 extends class_1937 {
     private final MinecraftServer server;
     private final class_3215 chunkManager;
     private final class_26 persistentStateManager;
+    private final File chunksFile;
     private final List<SpawnedParticles> spawnedParticles = new ArrayList<>();
     private class_2338 spawnPos = new class_2338(0, 64, 0);
 
@@ -21,6 +25,44 @@ public class class_3218 extends class_1937 {
         this.server = server;
         this.chunkManager = new class_3215(this);
         this.persistentStateManager = new class_26(saveDir.resolve(registryKey.method_29177().getPath()).resolve("data").toFile());
+        this.chunksFile = saveDir.resolve(registryKey.method_29177().getPath()).resolve("chunks.dat").toFile();
+        loadChunks();
+    }
+
+    // The game's region files and level.dat clock, kept as one gzip NBT file per dimension.
+    private void loadChunks() {
+        if (!this.chunksFile.exists()) {
+            return;
+        }
+        try {
+            class_2487 root = class_2507.readCompressed(this.chunksFile);
+            this.time = root.method_10537("Time");
+            class_2499 chunks = root.method_10554("Chunks", 10);
+            for (int i = 0; i < chunks.size(); i++) {
+                class_2487 chunk = chunks.method_10602(i);
+                getChunk(chunk.method_10550("X"), chunk.method_10550("Z")).readNbt(chunk);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException("Could not load chunks " + this.chunksFile, e);
+        }
+    }
+
+    private void saveChunks() {
+        class_2499 chunks = new class_2499();
+        for (class_2818 chunk : getLoadedChunks()) {
+            class_2487 nbt = chunk.writeNbt();
+            nbt.method_10569("X", chunk.method_12004().field_9181);
+            nbt.method_10569("Z", chunk.method_12004().field_9180);
+            chunks.add(nbt);
+        }
+        class_2487 root = new class_2487();
+        root.method_10544("Time", this.time);
+        root.method_10566("Chunks", chunks);
+        try {
+            class_2507.writeCompressed(root, this.chunksFile);
+        } catch (IOException e) {
+            throw new UncheckedIOException("Could not save chunks " + this.chunksFile, e);
+        }
     }
 
     public record SpawnedParticles(class_2394 particle, double x, double y, double z, int count,
@@ -114,5 +156,6 @@ public class class_3218 extends class_1937 {
 
     public void save() {
         this.persistentStateManager.save();
+        saveChunks();
     }
 }
