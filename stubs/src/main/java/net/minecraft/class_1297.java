@@ -271,27 +271,17 @@ public abstract class class_1297 implements class_1275, class_5568 {
         return dimensions.field_18068;
     }
 
-    // Moves by the given offset, stopping each axis where a block collision box is in the way (noClip skips that).
+    // Moves by the given offset, stopping each axis where a collision is in the way (noClip skips that).
     public void move(class_243 movement) {
         if (field_5960) {
             method_33574(pos.method_1019(movement));
             return;
         }
-        double dx = movement.field_1352;
-        double dy = movement.field_1351;
-        double dz = movement.field_1350;
-        class_238 box = method_5829();
-        if (dy != 0 && !world.method_8587(this, box.offset(0, dy, 0))) {
-            dy = 0;
-        }
-        box = box.offset(0, dy, 0);
-        if (dx != 0 && !world.method_8587(this, box.offset(dx, 0, 0))) {
-            dx = 0;
-        }
-        box = box.offset(dx, 0, 0);
-        if (dz != 0 && !world.method_8587(this, box.offset(0, 0, dz))) {
-            dz = 0;
-        }
+        // The game adds World.getEntityCollisions here: no stand-in entity is collidable (boats, shulkers).
+        class_243 adjusted = method_20736(this, movement, method_5829(), world, List.of());
+        double dx = adjusted.field_1352;
+        double dy = adjusted.field_1351;
+        double dz = adjusted.field_1350;
         boolean hitVertically = dy != movement.field_1351;
         this.onGround = hitVertically && movement.field_1351 < 0;
         method_5814(pos.field_1352 + dx, pos.field_1351 + dy, pos.field_1350 + dz);
@@ -310,6 +300,48 @@ public abstract class class_1297 implements class_1275, class_5568 {
             method_18799(new class_243(velocity.field_1352, velocity.field_1351, 0.0));
         }
         field_5973 += (float) Math.sqrt(dx * dx + dz * dz) * 0.6F;
+    }
+
+    // Axis by axis (Y, X, Z): up to the first of the given collision shapes ahead, and nothing where a block's
+    // collision box is in the way.
+    public static class_243 method_20736(class_1297 entity, class_243 movement, class_238 box, class_1937 world,
+                                         List<class_265> collisions) {
+        double dy = calculateMaxOffset(1, box, collisions, movement.field_1351);
+        if (dy != 0 && !world.method_8587(entity, box.offset(0, dy, 0))) {
+            dy = 0;
+        }
+        box = box.offset(0, dy, 0);
+        double dx = calculateMaxOffset(0, box, collisions, movement.field_1352);
+        if (dx != 0 && !world.method_8587(entity, box.offset(dx, 0, 0))) {
+            dx = 0;
+        }
+        box = box.offset(dx, 0, 0);
+        double dz = calculateMaxOffset(2, box, collisions, movement.field_1350);
+        if (dz != 0 && !world.method_8587(entity, box.offset(0, 0, dz))) {
+            dz = 0;
+        }
+        return new class_243(dx, dy, dz);
+    }
+
+    // As the game's VoxelShapes.calculateMaxOffset: the offset along an axis (0 x, 1 y, 2 z) stops at the first
+    // shape box ahead that overlaps the moving box on the other two axes.
+    private static double calculateMaxOffset(int axis, class_238 box, List<class_265> shapes, double offset) {
+        double[] self = {box.field_1323, box.field_1322, box.field_1321, box.field_1320, box.field_1325, box.field_1324};
+        for (class_265 shape : shapes) {
+            for (class_238 other : shape.getBoundingBoxes()) {
+                double[] b = {other.field_1323, other.field_1322, other.field_1321, other.field_1320, other.field_1325, other.field_1324};
+                boolean across = true;
+                for (int i = 0; i < 3; i++) {
+                    across &= i == axis || (b[i] < self[i + 3] - 1.0E-7 && b[i + 3] > self[i] + 1.0E-7);
+                }
+                if (across && offset > 0 && b[axis] >= self[axis + 3] - 1.0E-7) {
+                    offset = Math.min(offset, b[axis] - self[axis + 3]);
+                } else if (across && offset < 0 && b[axis + 3] <= self[axis] + 1.0E-7) {
+                    offset = Math.max(offset, b[axis + 3] - self[axis]);
+                }
+            }
+        }
+        return offset;
     }
 
     // ---- ticking ----
