@@ -117,6 +117,13 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         return 10;
     }
 
+    // Like the game's heightmaps, a column is answered from its chunk without a block lookup per height.
+    @Override
+    public int method_8624(class_2902.class_2903 type, int x, int z) {
+        class_2818 chunk = this.chunks.get(class_1923.method_8331(class_4076.method_18675(x), class_4076.method_18675(z)));
+        return chunk == null ? method_31607() : chunk.getTopY(type, x & 15, z & 15);
+    }
+
     private class_2818 getExistingChunk(class_2338 pos) {
         return this.chunks.get(class_1923.method_8331(class_4076.method_18675(pos.method_10263()), class_4076.method_18675(pos.method_10260())));
     }

@@ -42,6 +42,22 @@ public abstract class class_2791 implements class_1922 {
         return this.heightLimitView.method_31607();
     }
 
+    // Y above the highest block of the column matching the type; all-air sections are skipped.
+    public int getTopY(class_2902.class_2903 type, int x, int z) {
+        for (int index = this.sectionArray.length - 1; index >= 0; index--) {
+            class_2826 section = this.sectionArray[index];
+            if (section.method_38292()) {
+                continue;
+            }
+            for (int y = 15; y >= 0; y--) {
+                if (type.matches(section.method_12254(x, y, z))) {
+                    return (method_31604(index) << 4) + y + 1;
+                }
+            }
+        }
+        return method_31607();
+    }
+
     public abstract class_2680 setBlockState(class_2338 pos, class_2680 state, boolean moved);
 
     public abstract void method_12041(class_2338 pos);

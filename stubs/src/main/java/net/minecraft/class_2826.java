@@ -4,12 +4,23 @@ package net.minecraft;
 public class class_2826 {
     public static final int VOLUME = 4096;
 
-    private final class_2680[] states = new class_2680[VOLUME];
+    private static final class_2680 AIR = class_2246.field_10124.method_9564();
+    private static final class_2680[] ALL_AIR = new class_2680[VOLUME];
+
+    static {
+        java.util.Arrays.fill(ALL_AIR, AIR);
+    }
+
+    // Allocated on the first block other than air, so the many empty sections of a world cost little.
+    private class_2680[] states;
     private short nonEmptyBlockCount;
     private short nonEmptyFluidCount;
 
     public class_2826(class_2378<class_1959> biomeRegistry) {
-        java.util.Arrays.fill(this.states, class_2246.field_10124.method_9564());
+    }
+
+    private class_2680[] states() {
+        return this.states == null ? ALL_AIR : this.states;
     }
 
     private static int index(int x, int y, int z) {
@@ -17,7 +28,7 @@ public class class_2826 {
     }
 
     public class_2680 method_12254(int x, int y, int z) {
-        return this.states[index(x, y, z)];
+        return states()[index(x, y, z)];
     }
 
     public class_3610 getFluidState(int x, int y, int z) {
@@ -30,6 +41,12 @@ public class class_2826 {
 
     public class_2680 method_12256(int x, int y, int z, class_2680 state, boolean lock) {
         int index = index(x, y, z);
+        if (this.states == null) {
+            if (state == AIR) {
+                return AIR;
+            }
+            this.states = ALL_AIR.clone();
+        }
         class_2680 old = this.states[index];
         this.states[index] = state;
         if (!old.method_26215()) {
@@ -58,7 +75,7 @@ public class class_2826 {
     public void method_12253() {
         short blocks = 0;
         short fluids = 0;
-        for (class_2680 state : this.states) {
+        for (class_2680 state : states()) {
             if (!state.method_26215()) {
                 blocks++;
             }
@@ -73,13 +90,14 @@ public class class_2826 {
     // Wire format: non-empty block count, then one raw block state id per block as a var int.
     public void method_12257(class_2540 buf) {
         buf.writeShort(this.nonEmptyBlockCount);
-        for (class_2680 state : this.states) {
+        for (class_2680 state : states()) {
             buf.method_10804(class_2248.getRawIdFromState(state));
         }
     }
 
     public void method_12258(class_2540 buf) {
         this.nonEmptyBlockCount = buf.readShort();
+        this.states = new class_2680[VOLUME];
         for (int i = 0; i < VOLUME; i++) {
             this.states[i] = class_2248.getStateFromRawId(buf.method_10816());
         }
@@ -88,7 +106,7 @@ public class class_2826 {
 
     public int method_12260() {
         int size = 2;
-        for (class_2680 state : this.states) {
+        for (class_2680 state : states()) {
             size += varIntSize(class_2248.getRawIdFromState(state));
         }
         return size;
