@@ -52,6 +52,14 @@ public class class_3222 extends class_1657 {
         field_7512.method_7623();
     }
 
+    // A spectator does not hit: the game turns its camera to the target instead.
+    @Override
+    public void method_7324(class_1297 target) {
+        if (!method_7325()) {
+            super.method_7324(target);
+        }
+    }
+
     // ---- damage and death ----
 
     @Override
