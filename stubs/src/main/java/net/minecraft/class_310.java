@@ -18,6 +18,7 @@ public class class_310 implements Executor {
     private static class_310 instance;
     public class_638 field_1687;
     public class_746 field_1724;
+    public class_1297 field_1692;
     public final class_315 field_1690 = new class_315();
     public final class_761 worldRenderer;
     public final class_757 gameRenderer;
@@ -70,7 +71,7 @@ public class class_310 implements Executor {
         this.playerUuid = player.method_5667();
         this.networkHandler = new class_634(this, player.method_7334());
         joinWorld(player);
-        StandInConnections.attach(playerUuid, this, networkHandler);
+        StandInConnections.attach(player, this, networkHandler);
     }
 
     private void joinWorld(class_3222 serverPlayer) {
@@ -100,10 +101,11 @@ public class class_310 implements Executor {
                 // Respawn or change of world: a new client world and player, as the game's respawn packet gives.
                 joinWorld(serverPlayer);
             }
-            field_1687.tick();
+            // What the server's packets carry is handled before the client's world ticks, as in the game.
             networkHandler.syncPlayerList(server.method_3760().method_14571());
             field_1687.syncFromServer();
             field_1724.syncFrom(serverPlayer);
+            field_1687.tick();
         }
         ticks++;
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);

@@ -37,6 +37,11 @@ public class class_746 extends class_1657 {
         return entry != null && entry.getGameMode() == class_1934.field_9220;
     }
 
+    @Override
+    public void method_5773() {
+        super.method_5773();
+    }
+
     /** The server player last mirrored (null before the first sync). */
     public class_3222 syncedFrom() {
         return syncedFrom;
