@@ -40,8 +40,8 @@ public abstract class class_1309 extends class_1297 {
         super(type, world);
         for (Map.Entry<class_1320, Double> entry : createAttributes().entrySet()) {
             class_1324 instance = new class_1324(entry.getKey(), this::onAttributeUpdated);
-            instance.method_6192(entry.getValue());
             attributes.put(entry.getKey(), instance);
+            instance.method_6192(entry.getValue());
         }
         this.health = method_6063();
     }
@@ -446,7 +446,7 @@ public abstract class class_1309 extends class_1297 {
             return false;
         }
         boolean blocked = false;
-        if (amount > 0.0F && blockedByShield(source)) {
+        if (amount > 0.0F && method_6061(source)) {
             amount = 0.0F;
             blocked = true;
             if (!source.method_48790() && source.method_5526() instanceof class_1309 living) {
@@ -489,7 +489,7 @@ public abstract class class_1309 extends class_1297 {
         return !blocked;
     }
 
-    protected boolean blockedByShield(class_1282 source) {
+    public boolean method_6061(class_1282 source) {
         if (source.method_48789(class_8111.BYPASSES_SHIELD) || !method_6039()) {
             return false;
         }

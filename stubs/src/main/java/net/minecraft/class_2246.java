@@ -44,6 +44,9 @@ public final class class_2246 {
     private class_2246() {
     }
 
+    public static final class_2248 field_10034 = register("chest", new class_2281(settings().strength(2.5F).sounds(class_2498.WOOD)));
+    public static final class_2248 field_16329 = register("smithing_table", new class_3718(settings().strength(2.5F).sounds(class_2498.WOOD)));
+
     private static class_4970.class_2251 settings() {
         return class_4970.class_2251.create();
     }

@@ -110,6 +110,14 @@ public class class_238 {
                 && field_1321 < maxZ && field_1324 > minZ;
     }
 
+    // Squared distance from pos to the nearest point of this box.
+    public double squaredMagnitude(class_243 pos) {
+        double dx = Math.max(Math.max(field_1323 - pos.field_1352, pos.field_1352 - field_1320), 0.0);
+        double dy = Math.max(Math.max(field_1322 - pos.field_1351, pos.field_1351 - field_1325), 0.0);
+        double dz = Math.max(Math.max(field_1321 - pos.field_1350, pos.field_1350 - field_1324), 0.0);
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     public boolean method_1006(class_243 pos) {
         return contains(pos.field_1352, pos.field_1351, pos.field_1350);
     }

@@ -5,6 +5,7 @@ import java.util.Set;
 
 public class class_2591<T extends class_2586> {
     public static final class_2591<class_2631> SKULL = new class_2591<>(class_2631::new, Set.of());
+    public static final class_2591<class_2595> field_11914 = new class_2591<>(class_2595::new, Set.of());
 
     private final class_5559<? extends T> factory;
     private final Set<class_2248> blocks;

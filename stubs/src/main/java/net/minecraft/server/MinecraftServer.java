@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.class_1863;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_269;
@@ -23,6 +24,7 @@ public class MinecraftServer {
     private final class_269 scoreboard = new class_269();
     private final class_2989 advancementLoader = new class_2989();
     private class_60 lootManager;
+    private class_1863 recipeManager;
     private int ticks;
     private boolean running = true;
 
@@ -70,6 +72,14 @@ public class MinecraftServer {
             this.lootManager.load(class_3300.CLASS_PATH);
         }
         return this.lootManager;
+    }
+
+    public class_1863 method_3772() {
+        if (this.recipeManager == null) {
+            this.recipeManager = new class_1863();
+            this.recipeManager.load(class_3300.CLASS_PATH);
+        }
+        return this.recipeManager;
     }
 
     public class_269 getScoreboard() {
