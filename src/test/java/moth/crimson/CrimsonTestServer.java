@@ -13,12 +13,17 @@ import moth.crimson.block.pedastal.PedastalBlockEntity;
 
 import net.fabricmc.loader.impl.StandInLoader;
 import net.minecraft.class_1268;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
 import net.minecraft.class_1799;
 import net.minecraft.class_1935;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
+import net.minecraft.class_2824;
+import net.minecraft.class_2879;
 import net.minecraft.class_2885;
+import net.minecraft.class_2886;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
@@ -82,5 +87,28 @@ public final class CrimsonTestServer {
         }
         useOnBlock(player, center, new class_1799(centerItem));
         return (PedastalBlockEntity) world.method_8321(center);
+    }
+
+    /**
+     * The player uses the stack in the main hand (right-click in the air), through the network handler.
+     */
+    public static void useItem(class_3222 player, class_1799 stack) {
+        player.method_6122(class_1268.field_5808, stack);
+        player.field_13987.method_12065(new class_2886(class_1268.field_5808, 0));
+    }
+
+    /**
+     * The player attacks the entity, then swings the main hand (the client sends both).
+     */
+    public static void attack(class_3222 player, class_1297 target) {
+        player.field_13987.method_12062(class_2824.attack(target, player.method_5715()));
+        player.field_13987.method_12052(new class_2879(class_1268.field_5808));
+    }
+
+    public static <T extends class_1297> T spawn(class_3218 world, class_1299<T> type, double x, double y, double z) {
+        T entity = type.method_5883(world);
+        entity.method_5814(x, y, z);
+        world.method_8649(entity);
+        return entity;
     }
 }
