@@ -24,6 +24,7 @@ class BloodPactRitualTest {
         class_3222 target = CrimsonTestServer.join(server, "Target", 9.5, 64, 0.5);
         castPact(caster);
         server.runTicks(100);
+        caster.method_5859(8.5, 64, 0.5);
         caster.field_13987.method_12062(class_2824.attack(target, false));
         server.runTicks(145);
 
@@ -45,7 +46,8 @@ class BloodPactRitualTest {
         class_3222 stranger = CrimsonTestServer.join(server, "Stranger", 9.5, 64, 30.5);
         castPact(caster);
         server.runTicks(245);
-        stranger.method_5859(10.5, 64, 0.5);
+        target.method_5859(2.5, 64, 6.5);
+        stranger.method_5859(3.5, 64, 6.5);
 
         caster.field_13987.method_12062(class_2824.attack(target, false));
         target.field_13987.method_12062(class_2824.attack(caster, false));

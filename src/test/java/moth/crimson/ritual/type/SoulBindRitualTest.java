@@ -30,6 +30,7 @@ class SoulBindRitualTest {
         CrimsonPersistentState state = CrimsonPersistentState.get(server);
         assertNotNull(state.findSoulBind(target.method_5667()));
 
+        target.method_5859(2.5, 64, 6.5);
         target.field_13987.method_12062(class_2824.attack(caster, false));
         float casterHealth = caster.method_6032();
         assertTrue(casterHealth < 20.0F);
