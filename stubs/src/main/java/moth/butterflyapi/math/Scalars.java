@@ -1,20 +1,22 @@
 // Stand-in for the mod author's Butterfly API (moth.butterflyapi), worked out from its callers.
 package moth.butterflyapi.math;
 
+import net.minecraft.class_3532;
+
 public final class Scalars {
     private Scalars() {
     }
 
     public static int clamp(int value, int min, int max) {
-        return value < min ? min : Math.min(value, max);
+        return class_3532.clamp(value, min, max);
     }
 
     public static float clamp(float value, float min, float max) {
-        return value < min ? min : Math.min(value, max);
+        return class_3532.clamp(value, min, max);
     }
 
     public static double clamp(double value, double min, double max) {
-        return value < min ? min : Math.min(value, max);
+        return class_3532.clamp(value, min, max);
     }
 
     public static double clamp01(double value) {
@@ -23,11 +25,11 @@ public final class Scalars {
 
     // Linear interpolation: t = 0 gives start, t = 1 gives end.
     public static float lerp(float t, float start, float end) {
-        return start + t * (end - start);
+        return class_3532.lerp(t, start, end);
     }
 
     public static double lerp(double t, double start, double end) {
-        return start + t * (end - start);
+        return class_3532.lerp(t, start, end);
     }
 
     public static double square(double value) {
