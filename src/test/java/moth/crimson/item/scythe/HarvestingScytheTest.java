@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import moth.crimson.CrimsonTestServer;
+import moth.crimson.enchantment.CrimsonEnchantments;
 import moth.crimson.item.ModItems;
 
 import net.minecraft.class_1268;
@@ -61,5 +62,23 @@ class HarvestingScytheTest {
         CrimsonTestServer.attack(reaper, cow);
         assertTrue(dropped(cow, ModItems.CLEAVED_FLESH) >= 1);
         assertTrue(dropped(cow, class_1802.field_8046) == 0);
+    }
+
+    @Test
+    void vigilGreatswordJustRaisedTakesTheHitButIsNotPulled() {
+        MinecraftServer server = CrimsonTestServer.create();
+        class_3222 reaper = CrimsonTestServer.join(server, "Reaper", 0.5, 64, 0.5);
+        class_3222 blocker = CrimsonTestServer.join(server, "Blocker", 0.5, 64, 2.5);
+        blocker.method_5808(0.5, 64, 2.5, 180.0F, 0.0F);
+        reaper.method_6122(class_1268.field_5808, new class_1799(ModItems.HARVESTING_SCYTHE));
+        class_1799 greatsword = new class_1799(ModItems.BLOODREND_GREATSWORD);
+        greatsword.method_7978(CrimsonEnchantments.VIGIL, 1);
+        server.runTicks(20);
+
+        // Raised this tick (before the game's 5-tick shield block): Vigil lets 30% through, so postHit runs
+        CrimsonTestServer.useItem(blocker, greatsword);
+        CrimsonTestServer.attack(reaper, blocker);
+        assertTrue(blocker.method_6032() < 20.0F, "the hit landed");
+        assertTrue(blocker.method_18798().field_1350 >= 0.0, "not pulled toward the reaper");
     }
 }
