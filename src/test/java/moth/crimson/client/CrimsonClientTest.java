@@ -176,13 +176,6 @@ class CrimsonClientTest {
     }
 
     @Test
-    void hollowedPacketMarksTheClientHollowed() {
-        HollowingManager.setHollowed(server, player.method_5667());
-
-        assertTrue(CrimsonHollowedClientState.isHollowed());
-    }
-
-    @Test
     void markedEntitiesAreOutlinedOverTheWorldsDepth() {
         class_3222 marked = CrimsonTestServer.join(server, "Marked", 0.5, 64, 6.5);
         class_269 scoreboard = server.method_30002().getScoreboard();

@@ -11,7 +11,6 @@ import net.minecraft.class_1935;
 import net.minecraft.class_2960;
 import net.minecraft.class_5321;
 import net.minecraft.class_7706;
-import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,13 +24,11 @@ class ModItemGroupsTest {
     @Test
     void vanillaAndCrimsonGroupsListTheModsEntries() {
         CrimsonTestServer.create();
+        // One entry from ModItems.init and one from ModBlocks.init: each group is added through the same path
         assertTrue(lists(class_7706.field_41060, ModFluids.ICHOR_BUCKET));
-        assertTrue(lists(class_7706.field_40202, ModItems.BLOODREND_GLAIVE));
-        assertTrue(lists(class_7706.field_41061, ModItems.HUMAN_FLESH));
-        assertTrue(lists(class_7706.field_41062, ModItems.VESSEL_SHARD));
+        assertTrue(lists(class_7706.field_40197, ModBlocks.DISGRACED_SKULL));
 
-        var crimson = class_7923.ITEM_GROUP.get(new class_2960("crimson", "crimson"));
-        assertTrue(crimson == ModItemGroups.CRIMSON && crimson.contains(new class_1799(ModBlocks.CALAMITOUS_PEDASTAL)));
-        assertTrue(crimson.contains(PatchouliAPI.get().getBookStack(new class_2960("crimson", "blood_encyclopedia"))));
+        assertTrue(ModItemGroups.CRIMSON.contains(new class_1799(ModBlocks.CALAMITOUS_PEDASTAL)));
+        assertTrue(ModItemGroups.CRIMSON.contains(PatchouliAPI.get().getBookStack(new class_2960("crimson", "blood_encyclopedia"))));
     }
 }

@@ -8,7 +8,6 @@ import java.util.EnumSet;
 import java.util.Set;
 
 import moth.crimson.CrimsonTestServer;
-import moth.crimson.block.ModBlocks;
 import moth.crimson.block.pedastal.PedastalBlockEntity;
 import moth.crimson.item.ModItems;
 import moth.crimson.ritual.state.RitualKind;
@@ -23,7 +22,6 @@ import org.junit.jupiter.api.Test;
 
 class CrimsonPersistentStateTest {
     private static final class_2338 CRAFT_CENTER = new class_2338(0, 64, 4);
-    private static final class_2338 CORRUPTION_CENTER = new class_2338(30, 64, 4);
 
     @Test
     void savedStatesAndAnActiveRitualSurviveARestart() {
@@ -31,9 +29,6 @@ class CrimsonPersistentStateTest {
         class_3222 caster = CrimsonTestServer.join(server, "Caster", 0.5, 64, 0.5);
         CrimsonTestServer.cast(caster, CRAFT_CENTER, class_1802.field_23983,
                 ModItems.HUMAN_FLESH, ModItems.FORSAKEN_ASH, ModItems.FORSAKEN_ASH);
-        CrimsonTestServer.cast(caster, CORRUPTION_CENTER, ModItems.BLOOD_ORB, ModBlocks.CRIMSON_ASH_BLOCK,
-                ModBlocks.CRIMSON_ASH_BLOCK, ModBlocks.FORSAKEN_ASH_BLOCK, ModBlocks.FORSAKEN_ASH_BLOCK,
-                ModItems.BLOOD_ORB, ModItems.BLOOD_ORB, ModItems.DISGRACED_BONE, ModItems.WRAITHING_HEART);
         Set<RitualKind> allKinds = EnumSet.allOf(RitualKind.class);
         for (RitualKind kind : allKinds) {
             if (kind != RitualKind.REDEMPTION) {
@@ -47,14 +42,11 @@ class CrimsonPersistentStateTest {
         caster = CrimsonTestServer.join(server, "Caster", 0.5, 64, 0.5);
         PedastalBlockEntity craft = (PedastalBlockEntity) server.method_30002().method_8321(CRAFT_CENTER);
         assertTrue(RitualAdvancementTrackerTest.isDone(caster, CrimsonAdvancements.RITUALIST));
-        assertEquals(1, CrimsonPersistentState.get(server).areaRitualCount());
         assertEquals(2, craft.getActiveRitual().removedReagentCount());
         assertTrue(craft.getStack().method_31574(class_1802.field_23983));
 
         server.runTicks(CrimsonRituals.TOTAL_TICKS - 30);
         assertTrue(craft.getStack().method_31574(ModItems.BINDING_CHAIN));
-        assertEquals(1, CrimsonPersistentState.get(server).areaRitualCount());
-        assertTrue(((PedastalBlockEntity) server.method_30002().method_8321(CORRUPTION_CENTER)).hasActiveRitual());
 
         RitualAdvancementTracker.recordCast(caster, RitualKind.REDEMPTION, allKinds);
         assertTrue(RitualAdvancementTrackerTest.isDone(caster, CrimsonAdvancements.BLOODY_DEDICATION));

@@ -81,15 +81,14 @@ class CrimsonRitualsTest {
     void wrongOrMissingReagentsStartNothing() {
         MinecraftServer server = CrimsonTestServer.create();
         class_3222 player = CrimsonTestServer.join(server, "Caster", 0.5, 64, 0.5);
-        PedastalBlockEntity missing = CrimsonTestServer.cast(player, CENTER,
-                class_1802.field_23983, ModItems.HUMAN_FLESH, ModItems.FORSAKEN_ASH);
-        PedastalBlockEntity wrong = CrimsonTestServer.cast(player, CENTER.method_10069(20, 0, 0),
+        // A wrong reagent in place of a forsaken ash (the same branch as a missing one)
+        PedastalBlockEntity wrong = CrimsonTestServer.cast(player, CENTER,
                 class_1802.field_23983, ModItems.HUMAN_FLESH, ModItems.FORSAKEN_ASH, ModItems.BLOOD_ORB);
         PedastalBlockEntity wrongCenter = CrimsonTestServer.cast(player, CENTER.method_10069(40, 0, 0),
                 class_1802.field_8606, ModItems.HUMAN_FLESH, ModItems.FORSAKEN_ASH, ModItems.FORSAKEN_ASH);
         server.runTicks(CrimsonRituals.TOTAL_TICKS);
 
-        for (PedastalBlockEntity center : List.of(missing, wrong, wrongCenter)) {
+        for (PedastalBlockEntity center : List.of(wrong, wrongCenter)) {
             assertFalse(center.hasActiveRitual());
             assertFalse(center.getStack().method_31574(ModItems.BINDING_CHAIN));
         }

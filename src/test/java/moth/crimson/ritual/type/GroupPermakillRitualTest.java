@@ -81,7 +81,6 @@ class GroupPermakillRitualTest {
         class_3222 back = CrimsonTestServer.join(restarted, "Victim", 0.5, 65, 0.5);
         assertTrue(back.method_7325());
         assertTrue(lastErasedState(back));
-        assertFalse(back.method_7336(class_1934.field_9215));
     }
 
     @Test

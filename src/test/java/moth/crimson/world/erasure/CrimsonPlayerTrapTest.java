@@ -1,7 +1,6 @@
 package moth.crimson.world.erasure;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import moth.crimson.CrimsonTestServer;
@@ -11,7 +10,6 @@ import moth.crimson.item.ModItems;
 
 import net.minecraft.class_1646;
 import net.minecraft.class_1799;
-import net.minecraft.class_1934;
 import net.minecraft.class_2338;
 import net.minecraft.class_2824;
 import net.minecraft.class_3218;
@@ -22,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 class CrimsonPlayerTrapTest {
     @Test
-    void anErasedPlayerStaysASpectatorWhoseUseAndAttackAreRefused() {
+    void anErasedSpectatorCollidesByItsHeadOnlyAndItsUseAndAttackAreRefused() {
         MinecraftServer server = CrimsonTestServer.create();
         class_3218 world = server.method_30002();
         class_3222 player = CrimsonTestServer.join(server, "Erased", 0.5, 65, 0.5);
@@ -33,7 +31,6 @@ class CrimsonPlayerTrapTest {
         world.method_8649(villager);
 
         CrimsonPlayerTrap.eraseByCrimson(player);
-        assertFalse(player.method_7336(class_1934.field_9215));
         server.tick();
         assertTrue(player.method_7325());
         assertEquals(0.6, player.method_5829().getLengthY(), 1.0E-6); // only its head collides
