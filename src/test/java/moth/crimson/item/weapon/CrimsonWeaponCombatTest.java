@@ -65,6 +65,20 @@ class CrimsonWeaponCombatTest {
     }
 
     @Test
+    void glaiveSweepsFurtherThanTheGameDoes() {
+        MinecraftServer server = CrimsonTestServer.create();
+        class_3222 player = CrimsonTestServer.join(server, "Sweep", 0.5, 64, 0.5);
+        player.method_6122(class_1268.field_5808, weapon(ModItems.BLOODREND_GLAIVE, false));
+        class_1642 zombie = CrimsonTestServer.spawn(player.method_51469(), class_1299.ZOMBIE, 0.5, 64, 8);
+        class_1642 beside = CrimsonTestServer.spawn(player.method_51469(), class_1299.ZOMBIE, 2.5, 64, 2.8);
+        player.method_24830(true); // as the client's movement packets report it
+
+        hit(server, player, zombie, 2.0, 20);
+
+        assertEquals(beside.method_6063() - 1.0F, beside.method_6032(), 1.0E-4);
+    }
+
+    @Test
     void vigilGlaiveMissPrimesWithPacketAndLongerReach() {
         MinecraftServer server = CrimsonTestServer.create();
         class_3222 player = CrimsonTestServer.join(server, "Primed", 0.5, 64, 0.5);
