@@ -14,6 +14,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1430;
 import net.minecraft.class_1542;
+import net.minecraft.class_1642;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -48,6 +49,25 @@ class HarvestingScytheTest {
         CrimsonTestServer.attack(reaper, victim);
         int flesh = dropped(victim, ModItems.HUMAN_FLESH);
         assertTrue(flesh >= 2 && flesh <= 7, "human flesh dropped: " + flesh);
+        assertTrue(dropped(victim, ModItems.BLOOD_ORB) == 0, "players drop no blood orbs");
+    }
+
+    @Test
+    void scytheKillsOfHostileMobsDropBloodOrbs() {
+        MinecraftServer server = CrimsonTestServer.create();
+        class_3222 reaper = CrimsonTestServer.join(server, "Reaper", 0.5, 64, 0.5);
+        reaper.method_6122(class_1268.field_5808, new class_1799(ModItems.HARVESTING_SCYTHE));
+        int orbs = 0;
+        for (int kill = 0; kill < 8; kill++) {
+            class_1642 zombie = CrimsonTestServer.spawn(reaper.method_51469(), class_1299.ZOMBIE, 0.5, 64, 2.5);
+            server.runTicks(20);
+            zombie.method_6033(1.0F);
+            CrimsonTestServer.attack(reaper, zombie);
+            orbs += dropped(zombie, ModItems.BLOOD_ORB);
+            zombie.method_37908().method_8390(class_1542.class, zombie.method_5829().method_1014(3.0), item -> true)
+                    .forEach(class_1542::method_31472);
+        }
+        assertTrue(orbs > 0 && orbs <= 8 * 3, "blood orbs dropped: " + orbs);
     }
 
     @Test
