@@ -19,19 +19,6 @@ public class class_1041 {
         return framebufferHeight;
     }
 
-    public void resize(int width, int height) {
-        this.framebufferWidth = width;
-        this.framebufferHeight = height;
-    }
-
-    public void setScaleFactor(double scaleFactor) {
-        this.scaleFactor = scaleFactor;
-    }
-
-    public double getScaleFactor() {
-        return scaleFactor;
-    }
-
     public int method_4486() {
         int scaled = (int) (framebufferWidth / scaleFactor);
         return framebufferWidth / scaleFactor > scaled ? scaled + 1 : scaled;

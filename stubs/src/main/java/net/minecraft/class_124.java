@@ -36,25 +36,12 @@ public enum class_124 {
         return name;
     }
 
-    public char getCode() {
-        return code;
-    }
-
     public Integer getColorValue() {
         return colorValue;
     }
 
     public boolean isColor() {
         return colorValue != null;
-    }
-
-    public static class_124 byName(String name) {
-        for (class_124 formatting : values()) {
-            if (formatting.name.equals(name)) {
-                return formatting;
-            }
-        }
-        return null;
     }
 
     @Override

@@ -4,13 +4,9 @@ package net.minecraft;
 public interface class_1263 {
     int method_5439();
 
-    boolean method_5442();
-
     class_1799 method_5438(int slot);
 
     class_1799 method_5434(int slot, int amount);
-
-    class_1799 method_5441(int slot);
 
     void method_5447(int slot, class_1799 stack);
 
@@ -19,10 +15,6 @@ public interface class_1263 {
     }
 
     void method_5431();
-
-    default boolean method_5443(class_1657 player) {
-        return true;
-    }
 
     void method_5448();
 }

@@ -4,14 +4,6 @@ package net.minecraft;
 public interface class_1275 {
     class_2561 method_5477();
 
-    default boolean hasCustomName() {
-        return getCustomName() != null;
-    }
-
-    default class_2561 getCustomName() {
-        return null;
-    }
-
     default class_2561 method_5476() {
         return method_5477();
     }

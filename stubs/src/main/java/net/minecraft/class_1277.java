@@ -8,21 +8,9 @@ public class class_1277 implements class_1263 {
         this.stacks = class_2371.ofSize(size, class_1799.field_8037);
     }
 
-    public class_1277(class_1799... items) {
-        this(items.length);
-        for (int i = 0; i < items.length; i++) {
-            stacks.set(i, items[i]);
-        }
-    }
-
     @Override
     public int method_5439() {
         return stacks.size();
-    }
-
-    @Override
-    public boolean method_5442() {
-        return stacks.stream().allMatch(class_1799::method_7960);
     }
 
     @Override
@@ -34,13 +22,6 @@ public class class_1277 implements class_1263 {
     public class_1799 method_5434(int slot, int amount) {
         class_1799 stack = method_5438(slot);
         return stack.method_7960() ? class_1799.field_8037 : stack.method_7971(amount);
-    }
-
-    @Override
-    public class_1799 method_5441(int slot) {
-        class_1799 stack = method_5438(slot);
-        stacks.set(slot, class_1799.field_8037);
-        return stack;
     }
 
     @Override

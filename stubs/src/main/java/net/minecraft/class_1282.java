@@ -18,10 +18,6 @@ public class class_1282 {
         this(type, source, attacker, null);
     }
 
-    public class_1282(class_6880<class_8110> type, class_243 position) {
-        this(type, null, null, position);
-    }
-
     public class_1282(class_6880<class_8110> type, class_1297 attacker) {
         this(type, attacker, attacker);
     }
@@ -59,14 +55,6 @@ public class class_1282 {
 
     public String method_5525() {
         return type.comp_349().msgId();
-    }
-
-    public class_8110 method_48793() {
-        return type.comp_349();
-    }
-
-    public class_6880<class_8110> method_48792() {
-        return type;
     }
 
     public boolean method_49708(class_5321<class_8110> key) {

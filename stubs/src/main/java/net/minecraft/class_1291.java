@@ -15,22 +15,6 @@ public class class_1291 {
         this.color = color;
     }
 
-    public class_4081 method_18792() {
-        return category;
-    }
-
-    public int method_5556() {
-        return color;
-    }
-
-    public boolean method_5573() {
-        return category == class_4081.field_18271;
-    }
-
-    public boolean method_5561() {
-        return false;
-    }
-
     public class_1291 method_5566(class_1320 attribute, String uuid, double amount, class_1322.class_1323 operation) {
         attributeModifiers.put(attribute, new ModifierTemplate(UUID.fromString(uuid), amount, operation));
         return this;
@@ -41,10 +25,6 @@ public class class_1291 {
     }
 
     public void method_5572(class_1309 entity, int amplifier) {
-    }
-
-    public void method_5564(class_1297 source, class_1297 attacker, class_1309 target, int amplifier, double proximity) {
-        method_5572(target, amplifier);
     }
 
     public void method_5555(class_1309 entity, int amplifier) {

@@ -11,10 +11,6 @@ public class class_1293 implements Comparable<class_1293> {
     private boolean showParticles;
     private boolean showIcon;
 
-    public class_1293(class_1291 type) {
-        this(type, 0, 0);
-    }
-
     public class_1293(class_1291 type, int duration) {
         this(type, duration, 0);
     }
@@ -45,24 +41,8 @@ public class class_1293 implements Comparable<class_1293> {
         return type;
     }
 
-    public int method_5584() {
-        return duration;
-    }
-
     public int method_5578() {
         return amplifier;
-    }
-
-    public boolean method_5591() {
-        return ambient;
-    }
-
-    public boolean method_5581() {
-        return showParticles;
-    }
-
-    public boolean method_5592() {
-        return showIcon;
     }
 
     public boolean method_48559() {

@@ -65,10 +65,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public class_1299<?> method_5864() {
         return type;
     }
@@ -76,14 +72,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
     @Override
     public UUID method_5667() {
         return uuid;
-    }
-
-    public String method_5845() {
-        return uuid.toString();
-    }
-
-    public void method_5826(UUID uuid) {
-        this.uuid = uuid;
     }
 
     public class_1937 method_37908() {
@@ -96,10 +84,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
 
     public class_8109 method_48923() {
         return world.getDamageSources();
-    }
-
-    public class_5819 random() {
-        return world.field_9229;
     }
 
     // ---- position, rotation, velocity ----
@@ -161,10 +145,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
 
     public double method_23320() {
         return pos.field_1351 + standingEyeHeight;
-    }
-
-    public float method_5751() {
-        return standingEyeHeight;
     }
 
     protected float getEyeHeight(class_4048 dimensions) {
@@ -230,14 +210,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
         return method_5707(entity.method_19538());
     }
 
-    public double method_5649(double x, double y, double z) {
-        return pos.squaredDistanceTo(x, y, z);
-    }
-
-    public float method_5739(class_1297 entity) {
-        return (float) Math.sqrt(method_5858(entity));
-    }
-
     // ---- bounding box ----
 
     @Override
@@ -261,10 +233,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
 
     protected class_4048 getDimensions() {
         return type.method_18386();
-    }
-
-    public float method_17681() {
-        return dimensions.field_18067;
     }
 
     public float method_17682() {
@@ -378,10 +346,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
         return onGround;
     }
 
-    public void method_24830(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     public boolean method_5715() {
         return sneaking;
     }
@@ -398,28 +362,12 @@ public abstract class class_1297 implements class_1275, class_5568 {
         this.sprinting = sprinting;
     }
 
-    public boolean method_5701() {
-        return silent;
-    }
-
-    public void method_5803(boolean silent) {
-        this.silent = silent;
-    }
-
     public boolean method_5740() {
         return noGravity;
     }
 
-    public void method_5875(boolean noGravity) {
-        this.noGravity = noGravity;
-    }
-
     public boolean method_5851() {
         return glowing;
-    }
-
-    public void method_5834(boolean glowing) {
-        this.glowing = glowing;
     }
 
     public boolean method_7325() {
@@ -473,23 +421,8 @@ public abstract class class_1297 implements class_1275, class_5568 {
         this.air = air;
     }
 
-    public int method_20802() {
-        return fireTicks;
-    }
-
     public void method_20803(int fireTicks) {
         this.fireTicks = fireTicks;
-    }
-
-    public void method_5639(int seconds) {
-        int ticks = seconds * 20;
-        if (fireTicks < ticks) {
-            method_20803(ticks);
-        }
-    }
-
-    public boolean method_5809() {
-        return !isFireImmune() && fireTicks > 0;
     }
 
     public void method_5646() {
@@ -523,21 +456,8 @@ public abstract class class_1297 implements class_1275, class_5568 {
         return vehicle != null;
     }
 
-    public class_1297 method_5854() {
-        return vehicle;
-    }
-
     public List<class_1297> method_5685() {
         return List.copyOf(passengers);
-    }
-
-    public boolean method_5804(class_1297 vehicle) {
-        if (vehicle == this || this.vehicle != null) {
-            return false;
-        }
-        this.vehicle = vehicle;
-        vehicle.passengers.add(this);
-        return true;
     }
 
     public void method_5848() {
@@ -567,30 +487,12 @@ public abstract class class_1297 implements class_1275, class_5568 {
         return uuid.toString();
     }
 
-    @Override
-    public class_2561 getCustomName() {
-        return customName;
-    }
-
     public class_2561 method_5797() {
         return customName;
     }
 
-    @Override
-    public boolean hasCustomName() {
-        return customName != null;
-    }
-
-    public boolean method_16914() {
-        return customName != null;
-    }
-
     public void method_5665(class_2561 name) {
         this.customName = name;
-    }
-
-    public boolean method_5807() {
-        return customNameVisible;
     }
 
     public void method_5880(boolean visible) {
@@ -650,10 +552,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
         return removalReason != null;
     }
 
-    public RemovalReason method_35049() {
-        return removalReason;
-    }
-
     // Clears the removal mark (used when an entity is moved into another world).
     protected void method_31482() {
         removalReason = null;
@@ -673,69 +571,11 @@ public abstract class class_1297 implements class_1275, class_5568 {
         return item;
     }
 
-    public void method_5783(class_3414 sound, float volume, float pitch) {
-        if (!silent) {
-            world.method_43128(null, method_23317(), method_23318(), method_23321(), sound, method_5634(), volume, pitch);
-        }
-    }
-
     public class_3419 method_5634() {
         return class_3419.NEUTRAL;
     }
 
     // ---- NBT ----
-
-    public class_2487 method_5647(class_2487 nbt) {
-        class_2499 position = new class_2499();
-        position.add(class_2489.of(method_23317()));
-        position.add(class_2489.of(method_23318()));
-        position.add(class_2489.of(method_23321()));
-        nbt.method_10566("Pos", position);
-        class_2499 motion = new class_2499();
-        motion.add(class_2489.of(velocity.field_1352));
-        motion.add(class_2489.of(velocity.field_1351));
-        motion.add(class_2489.of(velocity.field_1350));
-        nbt.method_10566("Motion", motion);
-        nbt.putFloat("Yaw", yaw);
-        nbt.putFloat("Pitch", pitch);
-        nbt.putFloat("FallDistance", field_6017);
-        nbt.putShort("Fire", (short) fireTicks);
-        nbt.putShort("Air", (short) air);
-        nbt.method_10556("OnGround", onGround);
-        nbt.method_10556("Invulnerable", invulnerable);
-        nbt.method_25927("UUID", uuid);
-        if (customName != null) {
-            nbt.method_10582("CustomName", customName.getString());
-        }
-        method_5652(nbt);
-        return nbt;
-    }
-
-    public void method_5651(class_2487 nbt) {
-        class_2499 position = nbt.method_10554("Pos", 6);
-        class_2499 motion = nbt.method_10554("Motion", 6);
-        if (position.size() == 3) {
-            method_5814(position.getDouble(0), position.getDouble(1), position.getDouble(2));
-        }
-        if (motion.size() == 3) {
-            method_18800(motion.getDouble(0), motion.getDouble(1), motion.getDouble(2));
-        }
-        method_36456(nbt.getFloat("Yaw"));
-        method_36457(nbt.getFloat("Pitch"));
-        method_22862();
-        field_6017 = nbt.getFloat("FallDistance");
-        fireTicks = nbt.getShort("Fire");
-        if (nbt.method_10545("Air")) {
-            air = nbt.getShort("Air");
-        }
-        onGround = nbt.method_10577("OnGround");
-        invulnerable = nbt.method_10577("Invulnerable");
-        if (nbt.method_25928("UUID")) {
-            uuid = nbt.method_25926("UUID");
-        }
-        customName = nbt.method_10545("CustomName") ? class_2561.method_43470(nbt.method_10558("CustomName")) : null;
-        method_5749(nbt);
-    }
 
     protected void method_5652(class_2487 nbt) {
     }

@@ -48,14 +48,6 @@ public class class_1299<T extends class_1297> {
         return dimensions;
     }
 
-    public float method_17685() {
-        return dimensions.field_18067;
-    }
-
-    public float method_17686() {
-        return dimensions.field_18068;
-    }
-
     public class_2960 getId() {
         return class_7923.ENTITY_TYPE.getId(this);
     }

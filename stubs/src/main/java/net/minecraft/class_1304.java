@@ -9,10 +9,6 @@ public enum class_1304 {
     field_6174, // CHEST
     field_6169; // HEAD
 
-    public boolean isArmorSlot() {
-        return this != field_6173 && this != field_6171;
-    }
-
     // index into PlayerInventory.armor (feet = 0 ... head = 3)
     public int armorIndex() {
         return ordinal() - 2;

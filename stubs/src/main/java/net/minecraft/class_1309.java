@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.entity.LivingEntity (not the real game).
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -114,10 +113,6 @@ public abstract class class_1309 extends class_1297 {
         return random;
     }
 
-    public class_1309 method_6065() {
-        return attacker;
-    }
-
     public void method_6015(class_1309 attacker) {
         this.attacker = attacker;
     }
@@ -153,14 +148,6 @@ public abstract class class_1309 extends class_1297 {
 
     public class_1293 method_6112(class_1291 effect) {
         return activeStatusEffects.get(effect);
-    }
-
-    public Collection<class_1293> method_6026() {
-        return activeStatusEffects.values();
-    }
-
-    public Map<class_1291, class_1293> method_6088() {
-        return activeStatusEffects;
     }
 
     public boolean method_6016(class_1291 effect) {
@@ -269,10 +256,6 @@ public abstract class class_1309 extends class_1297 {
 
     public class_1268 method_6058() {
         return activeHand;
-    }
-
-    public int method_6014() {
-        return itemUseTimeLeft;
     }
 
     public int method_6048() {

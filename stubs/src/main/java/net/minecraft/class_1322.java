@@ -9,10 +9,6 @@ public class class_1322 {
     private final double value;
     private final class_1323 operation;
 
-    public class_1322(String name, double value, class_1323 operation) {
-        this(UUID.randomUUID(), name, value, operation);
-    }
-
     public class_1322(UUID uuid, String name, double value, class_1323 operation) {
         this.uuid = uuid;
         this.name = name;
@@ -22,10 +18,6 @@ public class class_1322 {
 
     public UUID method_6189() {
         return uuid;
-    }
-
-    public String method_6185() {
-        return name;
     }
 
     public double method_6186() {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.entity.attribute.EntityAttributeInstance (not the real game).
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -37,18 +36,6 @@ public class class_1324 {
         }
     }
 
-    public Set<class_1322> method_6195() {
-        return Set.copyOf(modifiers.values());
-    }
-
-    public class_1322 method_6199(UUID uuid) {
-        return modifiers.get(uuid);
-    }
-
-    public boolean method_6196(class_1322 modifier) {
-        return modifiers.containsKey(modifier.method_6189());
-    }
-
     public void method_26835(class_1322 modifier) {
         if (modifiers.putIfAbsent(modifier.method_6189(), modifier) != null) {
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -71,16 +58,6 @@ public class class_1324 {
             persistentModifiers.remove(removed);
             updateCallback.accept(this);
         }
-    }
-
-    public void method_6203() {
-        for (class_1322 modifier : Set.copyOf(modifiers.values())) {
-            method_6202(modifier);
-        }
-    }
-
-    public Collection<class_1322> persistentModifiers() {
-        return Set.copyOf(persistentModifiers);
     }
 
     public double method_6194() {

@@ -9,10 +9,6 @@ public class class_1452 extends class_1308 {
         super(type, world);
     }
 
-    public class_1452(class_1937 world) {
-        this(class_1299.PIG, world);
-    }
-
     @Override
     protected Map<class_1320, Double> createAttributes() {
         Map<class_1320, Double> map = new LinkedHashMap<>(super.createAttributes());

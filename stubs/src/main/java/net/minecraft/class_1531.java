@@ -8,17 +8,8 @@ public class class_1531 extends class_1309 {
         super(type, world);
     }
 
-    public class_1531(class_1937 world, double x, double y, double z) {
-        this(class_1299.ARMOR_STAND, world);
-        method_5814(x, y, z);
-    }
-
     public boolean method_6912() {
         return marker;
-    }
-
-    public void method_6909(boolean marker) {
-        this.marker = marker;
     }
 
     @Override

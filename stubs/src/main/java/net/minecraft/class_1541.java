@@ -9,13 +9,6 @@ public class class_1541 extends class_1297 implements class_8046 {
         super(type, world);
     }
 
-    public class_1541(class_1937 world, double x, double y, double z, class_1309 igniter) {
-        this(class_1299.TNT, world);
-        method_5814(x, y, z);
-        this.causingEntity = igniter;
-        method_22862();
-    }
-
     public class_1309 method_6970() {
         return causingEntity;
     }
@@ -23,14 +16,6 @@ public class class_1541 extends class_1297 implements class_8046 {
     @Override
     public class_1297 method_24921() {
         return causingEntity;
-    }
-
-    public int method_6969() {
-        return fuse;
-    }
-
-    public void method_6967(int fuse) {
-        this.fuse = fuse;
     }
 
     // Falls, then explodes when the fuse runs out: 4-block blast damaging living entities around it.

@@ -37,14 +37,6 @@ public class class_1542 extends class_1297 implements class_8046 {
         this.stack = stack;
     }
 
-    public int getItemAge() {
-        return itemAge;
-    }
-
-    public int getPickupDelay() {
-        return pickupDelay;
-    }
-
     public void method_6988() {
         this.pickupDelay = 10;
     }
@@ -53,16 +45,8 @@ public class class_1542 extends class_1297 implements class_8046 {
         this.pickupDelay = pickupDelay;
     }
 
-    public void method_6975() {
-        this.pickupDelay = 0;
-    }
-
     public void setThrower(UUID thrower) {
         this.thrower = thrower;
-    }
-
-    public void method_48349(UUID owner) {
-        this.owner = owner;
     }
 
     @Override

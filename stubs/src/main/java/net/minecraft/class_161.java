@@ -27,10 +27,6 @@ public class class_161 {
         return this.id;
     }
 
-    public class_2960 getParentId() {
-        return this.parentId;
-    }
-
     public List<String> getCriteria() {
         return this.criteria;
     }

@@ -27,22 +27,9 @@ public class class_1661 implements class_1263, class_1275 {
         return method_7380(field_7545) ? field_7547.get(field_7545) : class_1799.field_8037;
     }
 
-    public class_1799 method_7372(int slot) {
-        return field_7548.get(slot);
-    }
-
     public int method_7376() {
         for (int i = 0; i < field_7547.size(); i++) {
             if (field_7547.get(i).method_7960()) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    public int method_7395(class_1799 stack) {
-        for (int i = 0; i < field_7547.size(); i++) {
-            if (!field_7547.get(i).method_7960() && class_1799.method_31577(stack, field_7547.get(i))) {
                 return i;
             }
         }
@@ -151,18 +138,6 @@ public class class_1661 implements class_1263, class_1275 {
         return field_7547.size() + field_7548.size() + field_7544.size();
     }
 
-    @Override
-    public boolean method_5442() {
-        for (class_2371<class_1799> list : combined) {
-            for (class_1799 stack : list) {
-                if (!stack.method_7960()) {
-                    return false;
-                }
-            }
-        }
-        return true;
-    }
-
     private class_2371<class_1799> listFor(int slot) {
         for (class_2371<class_1799> list : combined) {
             if (slot < list.size()) {
@@ -193,17 +168,6 @@ public class class_1661 implements class_1263, class_1275 {
     public class_1799 method_5434(int slot, int amount) {
         class_1799 stack = method_5438(slot);
         return stack.method_7960() ? class_1799.field_8037 : stack.method_7971(amount);
-    }
-
-    @Override
-    public class_1799 method_5441(int slot) {
-        class_2371<class_1799> list = listFor(slot);
-        if (list == null) {
-            return class_1799.field_8037;
-        }
-        class_1799 stack = list.get(indexIn(slot));
-        list.set(indexIn(slot), class_1799.field_8037);
-        return stack;
     }
 
     @Override

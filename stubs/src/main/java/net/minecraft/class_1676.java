@@ -11,11 +11,6 @@ public abstract class class_1676 extends class_1297 implements class_8046 {
         super(type, world);
     }
 
-    public void method_7432(class_1297 owner) {
-        this.owner = owner;
-        this.ownerUuid = owner == null ? null : owner.method_5667();
-    }
-
     @Override
     public class_1297 method_24921() {
         if (owner == null && ownerUuid != null && method_37908() instanceof class_3218 world) {

@@ -6,13 +6,6 @@ public class class_1680 extends class_1676 {
         super(type, world);
     }
 
-    public class_1680(class_1937 world, class_1309 owner) {
-        this(class_1299.SNOWBALL, world);
-        method_7432(owner);
-        method_5814(owner.method_23317(), owner.method_23320() - 0.1, owner.method_23321());
-        method_22862();
-    }
-
     @Override
     protected void method_7454(class_3966 hit) {
         hit.getEntity().method_5643(method_48923().thrown(this, method_24921()), 0.0F);

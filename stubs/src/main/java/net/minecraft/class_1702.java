@@ -80,20 +80,12 @@ public class class_1702 {
         return foodLevel;
     }
 
-    public int method_7590() {
-        return prevFoodLevel;
-    }
-
     public boolean method_7587() {
         return foodLevel < 20;
     }
 
     public void method_7583(float exhaustion) {
         this.exhaustion = Math.min(this.exhaustion + exhaustion, 40.0F);
-    }
-
-    public float method_35219() {
-        return exhaustion;
     }
 
     public float method_7589() {

@@ -20,26 +20,11 @@ public abstract class class_1703 {
         contentUpdateCount++;
     }
 
-    public int syncCount() {
-        return syncCount;
-    }
-
-    public int contentUpdateCount() {
-        return contentUpdateCount;
-    }
-
     public class_1799 method_34255() {
         return cursorStack;
     }
 
     public void method_34254(class_1799 stack) {
         this.cursorStack = stack;
-    }
-
-    public void method_7595(class_1657 player) {
-        if (!cursorStack.method_7960()) {
-            player.method_31548().method_7398(cursorStack);
-            cursorStack = class_1799.field_8037;
-        }
     }
 }

@@ -10,8 +10,4 @@ public class class_1723 extends class_1703 {
         this.field_7827 = onServer;
         this.owner = owner;
     }
-
-    public class_1657 owner() {
-        return owner;
-    }
 }

@@ -23,14 +23,6 @@ public class class_1761 {
         });
     }
 
-    public class_2561 method_7737() {
-        return displayName;
-    }
-
-    public class_1799 method_7747() {
-        return iconSupplier.get();
-    }
-
     // Own entries, then what mods appended to this group (Butterfly's addTo) in order.
     public List<class_1799> method_47313() {
         List<class_1799> stacks = new ArrayList<>();

@@ -108,18 +108,6 @@ public class class_1792 implements class_1935 {
         return foodComponent;
     }
 
-    public class_1814 method_7862(class_1799 stack) {
-        return rarity;
-    }
-
-    public class_1792 method_7858() {
-        return recipeRemainder;
-    }
-
-    public boolean method_7857() {
-        return recipeRemainder != null;
-    }
-
     public boolean method_24358() {
         return fireproof;
     }
@@ -128,17 +116,8 @@ public class class_1792 implements class_1935 {
         return ImmutableMultimap.of();
     }
 
-    public class_1799 method_7854() {
-        return new class_1799(this);
-    }
-
     public class_2960 getId() {
         return class_7923.ITEM.getId(this);
-    }
-
-    public String method_7876() {
-        class_2960 id = getId();
-        return "item." + id.getNamespace() + "." + id.getPath();
     }
 
     public class_2561 method_7848() {

@@ -31,10 +31,6 @@ public class class_1796 {
         entries.put(item, new Entry(tick, tick + duration));
     }
 
-    public void method_7900(class_1792 item) {
-        entries.remove(item);
-    }
-
     private record Entry(int startTick, int endTick) {
     }
 }

@@ -72,10 +72,6 @@ public final class class_1799 {
         return nbt;
     }
 
-    public boolean method_7985() {
-        return !method_7960() && nbt != null && !nbt.isEmpty();
-    }
-
     public class_2487 method_7948() {
         if (nbt == null) {
             nbt = new class_2487();
@@ -83,21 +79,8 @@ public final class class_1799 {
         return nbt;
     }
 
-    public void method_7980(class_2487 nbt) {
-        this.nbt = nbt;
-    }
-
     public class_2487 method_7941(String key) {
         return nbt != null && nbt.method_10573(key, 10) ? nbt.method_10562(key) : null;
-    }
-
-    public class_2487 method_7911(String key) {
-        if (nbt != null && nbt.method_10573(key, 10)) {
-            return nbt.method_10562(key);
-        }
-        class_2487 sub = new class_2487();
-        method_7948().method_10566(key, sub);
-        return sub;
     }
 
     public class_1799 method_7972() {
@@ -196,29 +179,8 @@ public final class class_1799 {
         return method_7909().method_7864(this);
     }
 
-    public class_1799 method_7977(class_2561 name) {
-        if (name == null) {
-            class_2487 display = method_7941("display");
-            if (display != null) {
-                display.method_10551("Name");
-            }
-        } else {
-            method_7911("display").method_10582("Name", name.getString());
-        }
-        return this;
-    }
-
-    public boolean method_7938() {
-        class_2487 display = method_7941("display");
-        return display != null && display.method_10573("Name", 8);
-    }
-
     public class_2499 method_7921() {
         return nbt != null ? nbt.method_10554("Enchantments", 10) : new class_2499();
-    }
-
-    public boolean method_7942() {
-        return nbt != null && nbt.method_10573("Enchantments", 9) && !method_7921().isEmpty();
     }
 
     public void method_7978(class_1887 enchantment, int level) {
@@ -231,18 +193,6 @@ public final class class_1799 {
         entry.method_10582("id", String.valueOf(class_1890.method_37423(enchantment)));
         entry.method_10569("lvl", level);
         list.add(entry);
-    }
-
-    public class_1814 method_7932() {
-        return method_7909().method_7862(this);
-    }
-
-    public class_1297 method_27319() {
-        return holder;
-    }
-
-    public void method_7943(class_1297 holder) {
-        this.holder = holder;
     }
 
     // NBT

@@ -18,10 +18,6 @@ public abstract class class_18 {
         this.dirty = dirty;
     }
 
-    public boolean isDirty() {
-        return this.dirty;
-    }
-
     public void save(File file) {
         if (!this.dirty) {
             return;

@@ -27,19 +27,6 @@ public class class_1812 extends class_1792 {
         return effects;
     }
 
-    public static class_1799 withEffect(class_1799 stack, class_1291 effect, int duration, int amplifier) {
-        class_2487 nbt = stack.method_7948();
-        if (!nbt.method_10573("CustomPotionEffects", 9)) {
-            nbt.method_10566("CustomPotionEffects", new class_2499());
-        }
-        class_2487 entry = new class_2487();
-        entry.method_10582("Id", String.valueOf(class_1294.idOf(effect)));
-        entry.method_10569("Duration", duration);
-        entry.method_10569("Amplifier", amplifier);
-        nbt.method_10554("CustomPotionEffects", 10).add(entry);
-        return stack;
-    }
-
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         user.method_6019(hand);

@@ -19,12 +19,4 @@ public class class_1827 extends class_1747 {
         boolean vertical = side == class_2350.field_11036 || side == class_2350.field_11033;
         return vertical ? method_7711().method_9564() : wallBlock.method_9564();
     }
-
-    public class_2248 wallBlock() {
-        return wallBlock;
-    }
-
-    public class_2350 verticalAttachmentDirection() {
-        return verticalAttachmentDirection;
-    }
 }

@@ -18,10 +18,6 @@ public class class_1829 extends class_1831 {
                         class_1322.class_1323.field_6328));
     }
 
-    public float method_8020() {
-        return attackDamage;
-    }
-
     @Override
     public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) {
         stack.method_7970(1, attacker, entity -> {

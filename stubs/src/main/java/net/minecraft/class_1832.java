@@ -4,11 +4,5 @@ package net.minecraft;
 public interface class_1832 {
     int method_8025();
 
-    float method_8027();
-
     float method_8028();
-
-    int method_8024();
-
-    int method_8026();
 }

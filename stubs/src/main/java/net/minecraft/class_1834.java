@@ -29,22 +29,7 @@ public enum class_1834 implements class_1832 {
     }
 
     @Override
-    public float method_8027() {
-        return miningSpeed;
-    }
-
-    @Override
     public float method_8028() {
         return attackDamage;
-    }
-
-    @Override
-    public int method_8024() {
-        return miningLevel;
-    }
-
-    @Override
-    public int method_8026() {
-        return enchantability;
     }
 }

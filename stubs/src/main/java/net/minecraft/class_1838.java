@@ -28,10 +28,6 @@ public class class_1838 {
         return hit.getSide();
     }
 
-    public class_243 method_17698() {
-        return hit.method_17784();
-    }
-
     public class_1799 method_8041() {
         return stack;
     }
@@ -40,15 +36,7 @@ public class class_1838 {
         return player;
     }
 
-    public class_1268 method_20287() {
-        return hand;
-    }
-
     public class_1937 method_8045() {
         return world;
-    }
-
-    public class_3965 hitResult() {
-        return hit;
     }
 }

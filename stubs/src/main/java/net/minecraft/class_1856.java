@@ -20,18 +20,6 @@ public final class class_1856 implements Predicate<class_1799> {
         this.tags = tags;
     }
 
-    public static class_1856 method_8091(class_1935... items) {
-        List<class_1792> list = new ArrayList<>();
-        for (class_1935 item : items) {
-            list.add(item.method_8389());
-        }
-        return new class_1856(List.copyOf(list), List.of());
-    }
-
-    public static class_1856 method_8106(class_6862<class_1792> tag) {
-        return new class_1856(List.of(), List.of(tag));
-    }
-
     public class_1799[] method_8105() {
         List<class_1799> stacks = new ArrayList<>();
         for (class_1792 item : items) {

@@ -6,8 +6,6 @@ public interface class_1860<C extends class_1263> {
 
     class_1799 method_8116(C inventory, class_5455 registryManager);
 
-    boolean method_8113(int width, int height);
-
     class_1799 method_8110(class_5455 registryManager);
 
     class_2960 method_8114();

@@ -12,41 +12,8 @@ public class class_1887 {
         this.slotTypes = slotTypes;
     }
 
-    public class_1888 method_8186() {
-        return rarity;
-    }
-
-    public class_1304[] slotTypes() {
-        return slotTypes.clone();
-    }
-
-    public int method_8187() {
-        return 1;
-    }
-
-    public int method_8183() {
-        return 1;
-    }
-
     public boolean method_8192(class_1799 stack) {
         return field_9083.method_8177(stack.method_7909());
-    }
-
-    public boolean method_8193() {
-        return false;
-    }
-
-    public boolean method_8195() {
-        return false;
-    }
-
-    public boolean method_8180(class_1887 other) {
-        return this != other;
-    }
-
-    public String method_8184() {
-        class_2960 id = class_7923.ENCHANTMENT.getId(this);
-        return id == null ? "enchantment.unknown" : "enchantment." + id.getNamespace() + "." + id.getPath();
     }
 
     @Override
@@ -64,10 +31,6 @@ public class class_1887 {
 
         class_1888(int weight) {
             this.weight = weight;
-        }
-
-        public int method_8197() {
-            return weight;
         }
     }
 }

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.enchantment.EnchantmentHelper (not the real game).
 package net.minecraft;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public final class class_1890 {
     private class_1890() {
     }
@@ -27,29 +24,6 @@ public final class class_1890 {
             }
         }
         return 0;
-    }
-
-    public static Map<class_1887, Integer> method_8222(class_1799 stack) {
-        Map<class_1887, Integer> map = new LinkedHashMap<>();
-        class_2499 list = stack.method_7921();
-        for (int i = 0; i < list.size(); i++) {
-            class_2487 entry = list.method_10602(i);
-            class_2960 id = class_2960.method_12829(entry.method_10558("id"));
-            class_1887 enchantment = id == null ? null : class_7923.ENCHANTMENT.get(id);
-            if (enchantment != null) {
-                map.put(enchantment, entry.method_10550("lvl"));
-            }
-        }
-        return map;
-    }
-
-    public static void method_8214(Map<class_1887, Integer> enchantments, class_1799 stack) {
-        stack.method_7948().method_10566("Enchantments", new class_2499());
-        for (Map.Entry<class_1887, Integer> entry : enchantments.entrySet()) {
-            if (entry.getKey() != null && entry.getValue() > 0) {
-                stack.method_7978(entry.getKey(), entry.getValue());
-            }
-        }
     }
 
     public static int method_8203(class_1887 enchantment, class_1309 entity) {

@@ -39,10 +39,6 @@ public abstract class class_1921 extends class_4668 {
         this.translucent = translucent;
     }
 
-    public static class_1921 getSolid() {
-        return SOLID;
-    }
-
     public static class_1921 getCutout() {
         return CUTOUT;
     }
@@ -53,10 +49,6 @@ public abstract class class_1921 extends class_4668 {
 
     public static class_1921 method_23593() {
         return LIGHTNING;
-    }
-
-    public static class_1921 getLines() {
-        return LINES;
     }
 
     public static class_1921 getEntityTranslucent(class_2960 texture) {
@@ -107,14 +99,6 @@ public abstract class class_1921 extends class_4668 {
 
     public int getExpectedBufferSize() {
         return expectedBufferSize;
-    }
-
-    public boolean hasCrumbling() {
-        return hasCrumbling;
-    }
-
-    public boolean isTranslucent() {
-        return translucent;
     }
 
     public static final class class_4687 extends class_1921 {
@@ -196,16 +180,8 @@ public abstract class class_1921 extends class_4668 {
             return cull;
         }
 
-        public class_4685 transparency() {
-            return transparency;
-        }
-
         public class_4678 target() {
             return target;
-        }
-
-        public class_4750 outlineMode() {
-            return outlineMode;
         }
 
         @Override

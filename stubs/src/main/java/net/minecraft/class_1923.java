@@ -26,22 +26,6 @@ public class class_1923 {
         return method_8331(field_9181, field_9180);
     }
 
-    public int getStartX() {
-        return field_9181 << 4;
-    }
-
-    public int getStartZ() {
-        return field_9180 << 4;
-    }
-
-    public int getEndX() {
-        return (field_9181 << 4) + 15;
-    }
-
-    public int getEndZ() {
-        return (field_9180 << 4) + 15;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_1923 other && other.field_9181 == field_9181 && other.field_9180 == field_9180;

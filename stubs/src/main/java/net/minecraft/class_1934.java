@@ -27,10 +27,6 @@ public enum class_1934 {
         return this == field_9220;
     }
 
-    public boolean isSurvivalLike() {
-        return this == field_9215 || this == field_9216;
-    }
-
     public boolean isBlockBreakingRestricted() {
         return this == field_9216 || this == field_9219;
     }
@@ -42,14 +38,5 @@ public enum class_1934 {
             }
         }
         return field_9215;
-    }
-
-    public static class_1934 byName(String name) {
-        for (class_1934 mode : values()) {
-            if (mode.name.equals(name)) {
-                return mode;
-            }
-        }
-        return null;
     }
 }

@@ -54,10 +54,6 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         return this.time;
     }
 
-    public void setTime(long time) {
-        this.time = time;
-    }
-
     @Override
     public boolean method_8608() {
         return this.field_9236;
@@ -175,19 +171,6 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         return method_8652(pos, method_8316(pos).method_15759(), 3 | (move ? 64 : 0));
     }
 
-    @Override
-    public boolean breakBlock(class_2338 pos, boolean drop, class_1297 breakingEntity) {
-        class_2680 state = method_8320(pos);
-        if (state.method_26215()) {
-            return false;
-        }
-        if (drop) {
-            class_2586 blockEntity = state.method_31709() ? method_8321(pos) : null;
-            class_2248.method_9610(state, this, pos, blockEntity);
-        }
-        return method_8652(pos, method_8316(pos).method_15759(), 3);
-    }
-
     public void addBlockEntity(class_2586 blockEntity) {
         if (!method_31606(blockEntity.method_11016())) {
             getWorldChunk(blockEntity.method_11016()).addBlockEntity(blockEntity);
@@ -226,10 +209,6 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     @Override
     public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
         method_43128(except, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, sound, category, volume, pitch);
-    }
-
-    public List<PlayedSound> getPlayedSounds() {
-        return this.playedSounds;
     }
 
     private class_8109 damageSources;

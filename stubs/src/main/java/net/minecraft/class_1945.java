@@ -10,12 +10,6 @@ public interface class_1945 {
 
     boolean removeBlock(class_2338 pos, boolean move);
 
-    default boolean breakBlock(class_2338 pos, boolean drop) {
-        return breakBlock(pos, drop, null);
-    }
-
-    boolean breakBlock(class_2338 pos, boolean drop, class_1297 breakingEntity);
-
     default boolean method_8649(class_1297 entity) {
         return false;
     }

@@ -23,10 +23,6 @@ public class class_2168 implements class_2172 {
         return this.server;
     }
 
-    public class_1297 getEntity() {
-        return this.entity;
-    }
-
     public class_3222 method_44023() {
         return this.entity instanceof class_3222 player ? player : null;
     }

@@ -53,10 +53,6 @@ public class class_2338 extends class_2382 {
         return method_10069(offset.method_10263(), offset.method_10264(), offset.method_10260());
     }
 
-    public class_2338 subtract(class_2382 offset) {
-        return method_10069(-offset.method_10263(), -offset.method_10264(), -offset.method_10260());
-    }
-
     public class_2338 offset(class_2350 direction) {
         return offset(direction, 1);
     }
@@ -97,19 +93,8 @@ public class class_2338 extends class_2382 {
         return offset(class_2350.field_11034);
     }
 
-    public boolean isWithinDistance(class_2374 pos, double distance) {
-        double dx = method_10263() + 0.5 - pos.getX();
-        double dy = method_10264() + 0.5 - pos.getY();
-        double dz = method_10260() + 0.5 - pos.getZ();
-        return dx * dx + dy * dy + dz * dz < distance * distance;
-    }
-
     public class_2338 method_10062() {
         return this;
-    }
-
-    public class_2339 mutableCopy() {
-        return new class_2339(method_10263(), method_10264(), method_10260());
     }
 
     public static class class_2339 extends class_2338 {
@@ -126,15 +111,6 @@ public class class_2338 extends class_2382 {
             setY(y);
             setZ(z);
             return this;
-        }
-
-        public class_2339 set(class_2382 pos) {
-            return method_10103(pos.method_10263(), pos.method_10264(), pos.method_10260());
-        }
-
-        public class_2339 move(class_2350 direction) {
-            return method_10103(method_10263() + direction.getOffsetX(), method_10264() + direction.getOffsetY(),
-                    method_10260() + direction.getOffsetZ());
         }
 
         @Override

@@ -33,10 +33,6 @@ public enum class_2350 {
         return vector.method_10260();
     }
 
-    public class_2382 getVector() {
-        return vector;
-    }
-
     public Axis getAxis() {
         return getOffsetX() != 0 ? Axis.X : getOffsetY() != 0 ? Axis.Y : Axis.Z;
     }
@@ -56,15 +52,6 @@ public enum class_2350 {
         };
     }
 
-    public static class_2350 byName(String name) {
-        for (class_2350 direction : values()) {
-            if (direction.name.equals(name)) {
-                return direction;
-            }
-        }
-        return null;
-    }
-
     public static class_2350 from(Axis axis, boolean positive) {
         for (class_2350 direction : values()) {
             if (direction.getAxis() == axis && direction.isPositive() == positive) {
@@ -81,13 +68,5 @@ public enum class_2350 {
 
     public enum Axis {
         X, Y, Z;
-
-        public double choose(double x, double y, double z) {
-            return switch (this) {
-                case X -> x;
-                case Y -> y;
-                case Z -> z;
-            };
-        }
     }
 }

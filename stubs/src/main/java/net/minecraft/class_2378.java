@@ -21,9 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 
 public class class_2378<T> implements Iterable<T> {
     private final class_5321<? extends class_2378<T>> key;
@@ -76,14 +74,6 @@ public class class_2378<T> implements Iterable<T> {
         return key == null ? null : byId.get(key.method_29177());
     }
 
-    public T get(int rawId) {
-        return rawId >= 0 && rawId < byRawId.size() ? byRawId.get(rawId) : null;
-    }
-
-    public Optional<T> getOrEmpty(class_2960 id) {
-        return Optional.ofNullable(byId.get(id));
-    }
-
     // RegistryEntry.Reference for a registered key (the game's Registry.entryOf).
     public class_6880.class_6883<T> method_40290(class_5321<T> key) {
         T value = get(key);
@@ -97,30 +87,12 @@ public class class_2378<T> implements Iterable<T> {
         return ids.get(entry);
     }
 
-    public int getRawId(T entry) {
-        Integer rawId = rawIds.get(entry);
-        return rawId == null ? -1 : rawId;
-    }
-
-    public Optional<class_5321<T>> getKey(T entry) {
-        class_2960 id = ids.get(entry);
-        return id == null ? Optional.empty() : Optional.of(class_5321.method_29179(key, id));
-    }
-
     public boolean containsId(class_2960 id) {
         return byId.containsKey(id);
     }
 
     public Set<class_2960> getIds() {
         return Collections.unmodifiableSet(byId.keySet());
-    }
-
-    public int size() {
-        return byRawId.size();
-    }
-
-    public Stream<T> stream() {
-        return byRawId.stream();
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1's util.math.Box (not the real game).
 package net.minecraft;
 
-import java.util.Optional;
-
 public class class_238 {
     public final double field_1323;
     public final double field_1322;
@@ -20,34 +18,13 @@ public class class_238 {
         this.field_1324 = Math.max(z1, z2);
     }
 
-    public class_238(class_2338 pos) {
-        this(pos.method_10263(), pos.method_10264(), pos.method_10260(),
-                pos.method_10263() + 1, pos.method_10264() + 1, pos.method_10260() + 1);
-    }
-
-    public class_238(class_243 from, class_243 to) {
-        this(from.field_1352, from.field_1351, from.field_1350, to.field_1352, to.field_1351, to.field_1350);
-    }
-
     public static class_238 method_30048(class_243 center, double dx, double dy, double dz) {
         return new class_238(center.field_1352 - dx / 2.0, center.field_1351 - dy / 2.0, center.field_1350 - dz / 2.0,
                 center.field_1352 + dx / 2.0, center.field_1351 + dy / 2.0, center.field_1350 + dz / 2.0);
     }
 
-    public double getLengthX() {
-        return field_1320 - field_1323;
-    }
-
     public double getLengthY() {
         return field_1325 - field_1322;
-    }
-
-    public double getLengthZ() {
-        return field_1324 - field_1321;
-    }
-
-    public class_243 getCenter() {
-        return new class_243((field_1323 + field_1320) / 2.0, (field_1322 + field_1325) / 2.0, (field_1321 + field_1324) / 2.0);
     }
 
     public class_238 method_1009(double x, double y, double z) {
@@ -95,12 +72,6 @@ public class class_238 {
         return offset(pos.method_10263(), pos.method_10264(), pos.method_10260());
     }
 
-    public class_238 union(class_238 other) {
-        return new class_238(Math.min(field_1323, other.field_1323), Math.min(field_1322, other.field_1322),
-                Math.min(field_1321, other.field_1321), Math.max(field_1320, other.field_1320),
-                Math.max(field_1325, other.field_1325), Math.max(field_1324, other.field_1324));
-    }
-
     public boolean method_994(class_238 other) {
         return intersects(other.field_1323, other.field_1322, other.field_1321, other.field_1320, other.field_1325, other.field_1324);
     }
@@ -124,17 +95,6 @@ public class class_238 {
 
     public boolean contains(double x, double y, double z) {
         return x >= field_1323 && x < field_1320 && y >= field_1322 && y < field_1325 && z >= field_1321 && z < field_1324;
-    }
-
-    // Slab test: the first point where the segment from..to enters this box.
-    public Optional<class_243> raycast(class_243 from, class_243 to) {
-        double[] range = {0.0, 1.0};
-        if (!clip(from.field_1352, to.field_1352 - from.field_1352, field_1323, field_1320, range)
-                || !clip(from.field_1351, to.field_1351 - from.field_1351, field_1322, field_1325, range)
-                || !clip(from.field_1350, to.field_1350 - from.field_1350, field_1321, field_1324, range)) {
-            return Optional.empty();
-        }
-        return Optional.of(from.method_35590(to, range[0]));
     }
 
     private static boolean clip(double start, double delta, double min, double max, double[] range) {

@@ -39,17 +39,6 @@ public class class_2382 implements Comparable<class_2382> {
         return this;
     }
 
-    public double getSquaredDistance(class_2382 other) {
-        double dx = x - other.x;
-        double dy = y - other.y;
-        double dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public int getManhattanDistance(class_2382 other) {
-        return Math.abs(x - other.x) + Math.abs(y - other.y) + Math.abs(z - other.z);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2382 other && x == other.x && y == other.y && z == other.z;

@@ -11,15 +11,6 @@ public class class_2392 implements class_2394 {
     }
 
     @Override
-    public class_2396<class_2392> method_10295() {
-        return type;
-    }
-
-    public class_1799 method_10289() {
-        return stack;
-    }
-
-    @Override
     public String toString() {
         return type + " " + stack;
     }

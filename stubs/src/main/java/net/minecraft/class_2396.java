@@ -8,10 +8,6 @@ public class class_2396<T extends class_2394> {
         this.id = id;
     }
 
-    public class_2960 getId() {
-        return id;
-    }
-
     @Override
     public String toString() {
         return id.toString();

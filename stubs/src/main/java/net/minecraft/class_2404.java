@@ -12,10 +12,6 @@ public class class_2404 extends class_2248 {
         method_9590(this.stateManager.method_11664().method_11657(field_11278, 0));
     }
 
-    public class_3609 getFluid() {
-        return this.fluid;
-    }
-
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
         builder.method_11667(field_11278);

@@ -84,20 +84,8 @@ public class class_243 implements class_2374 {
         return new class_243(field_1352 * x, field_1351 * y, field_1350 * z);
     }
 
-    public class_243 negate() {
-        return method_1021(-1.0);
-    }
-
-    public double length() {
-        return Math.sqrt(method_1027());
-    }
-
     public double method_1027() {
         return field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350;
-    }
-
-    public double horizontalLengthSquared() {
-        return field_1352 * field_1352 + field_1350 * field_1350;
     }
 
     public class_243 method_35590(class_243 to, double delta) {

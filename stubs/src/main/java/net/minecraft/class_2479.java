@@ -12,10 +12,6 @@ public class class_2479 implements class_2520 {
         this.value = value;
     }
 
-    public byte[] getByteArray() {
-        return value;
-    }
-
     @Override
     public byte getType() {
         return BYTE_ARRAY_TYPE;

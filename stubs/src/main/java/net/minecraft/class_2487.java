@@ -20,10 +20,6 @@ public class class_2487 implements class_2520 {
         return entries.keySet();
     }
 
-    public int getSize() {
-        return entries.size();
-    }
-
     public boolean isEmpty() {
         return entries.isEmpty();
     }
@@ -33,10 +29,6 @@ public class class_2487 implements class_2520 {
             throw new IllegalArgumentException("Invalid null NBT value with key " + key);
         }
         return entries.put(key, element);
-    }
-
-    public class_2520 get(String key) {
-        return entries.get(key);
     }
 
     public byte getType(String key) {
@@ -94,14 +86,6 @@ public class class_2487 implements class_2520 {
 
     public void putIntArray(String key, int[] value) {
         entries.put(key, new class_2495(value));
-    }
-
-    public void putLongArray(String key, long[] value) {
-        entries.put(key, new class_2501(value));
-    }
-
-    public void putByteArray(String key, byte[] value) {
-        entries.put(key, new class_2479(value));
     }
 
     public void method_25927(String key, UUID uuid) {
@@ -166,14 +150,6 @@ public class class_2487 implements class_2520 {
 
     public int[] getIntArray(String key) {
         return entries.get(key) instanceof class_2495 array ? array.getIntArray() : new int[0];
-    }
-
-    public long[] getLongArray(String key) {
-        return entries.get(key) instanceof class_2501 array ? array.getLongArray() : new long[0];
-    }
-
-    public byte[] getByteArray(String key) {
-        return entries.get(key) instanceof class_2479 array ? array.getByteArray() : new byte[0];
     }
 
     public class_2487 method_10562(String key) {

@@ -24,12 +24,4 @@ public class class_2498 {
     public String getName() {
         return this.name;
     }
-
-    public float getVolume() {
-        return this.volume;
-    }
-
-    public float getPitch() {
-        return this.pitch;
-    }
 }

@@ -79,14 +79,6 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
         return element.getType() == STRING_TYPE ? element.asString() : element.toString();
     }
 
-    public int getInt(int index) {
-        return index >= 0 && index < elements.size() && elements.get(index) instanceof class_2497 value ? value.intValue() : 0;
-    }
-
-    public double getDouble(int index) {
-        return index >= 0 && index < elements.size() && elements.get(index) instanceof class_2489 value ? value.doubleValue() : 0.0;
-    }
-
     @Override
     public class_2520 copy() {
         class_2499 copy = new class_2499();

@@ -12,10 +12,6 @@ public class class_2501 implements class_2520 {
         this.value = value;
     }
 
-    public long[] getLongArray() {
-        return value;
-    }
-
     @Override
     public byte getType() {
         return LONG_ARRAY_TYPE;

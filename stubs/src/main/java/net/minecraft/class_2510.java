@@ -16,10 +16,6 @@ public class class_2510 extends class_2248 {
                 .method_11657(HALF, class_2756.BOTTOM).method_11657(SHAPE, class_2778.STRAIGHT).method_11657(WATERLOGGED, false));
     }
 
-    public class_2680 getBaseBlockState() {
-        return this.baseBlockState;
-    }
-
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
         builder.method_11667(FACING, HALF, SHAPE, WATERLOGGED);

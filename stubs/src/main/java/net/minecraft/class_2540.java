@@ -52,30 +52,6 @@ public class class_2540 extends ByteBuf {
         return value;
     }
 
-    public class_2540 writeVarLong(long value) {
-        while ((value & -128L) != 0L) {
-            writeByte((int) (value & 127L) | 128);
-            value >>>= 7;
-        }
-        writeByte((int) value);
-        return this;
-    }
-
-    public long readVarLong() {
-        long value = 0L;
-        int shift = 0;
-        byte current;
-        do {
-            current = readByte();
-            value |= (long) (current & 127) << shift;
-            shift += 7;
-            if (shift > 70) {
-                throw new RuntimeException("VarLong too big");
-            }
-        } while ((current & 128) != 0);
-        return value;
-    }
-
     public class_2540 writeString(String string) {
         byte[] bytes = string.getBytes(StandardCharsets.UTF_8);
         method_10804(bytes.length);
@@ -91,42 +67,6 @@ public class class_2540 extends ByteBuf {
         String string = toString(readerIndex(), length, StandardCharsets.UTF_8);
         readerIndex(readerIndex() + length);
         return string;
-    }
-
-    public class_2540 writeByteArray(byte[] bytes) {
-        method_10804(bytes.length);
-        writeBytes(bytes);
-        return this;
-    }
-
-    public byte[] readByteArray() {
-        byte[] bytes = new byte[method_10816()];
-        readBytes(bytes);
-        return bytes;
-    }
-
-    public class_2540 writeLongArray(long[] values) {
-        method_10804(values.length);
-        for (long value : values) {
-            writeLong(value);
-        }
-        return this;
-    }
-
-    public long[] readLongArray() {
-        long[] values = new long[method_10816()];
-        for (int i = 0; i < values.length; i++) {
-            values[i] = readLong();
-        }
-        return values;
-    }
-
-    public class_2540 writeEnumConstant(Enum<?> value) {
-        return method_10804(value.ordinal());
-    }
-
-    public <T extends Enum<T>> T readEnumConstant(Class<T> enumClass) {
-        return enumClass.getEnumConstants()[method_10816()];
     }
 
     public class_2540 method_10797(UUID uuid) {

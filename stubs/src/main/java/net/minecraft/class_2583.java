@@ -16,18 +16,6 @@ public final class class_2583 {
         this.italic = italic;
     }
 
-    public class_5251 getColor() {
-        return color;
-    }
-
-    public boolean isBold() {
-        return bold == Boolean.TRUE;
-    }
-
-    public boolean isItalic() {
-        return italic == Boolean.TRUE;
-    }
-
     public boolean isEmpty() {
         return this.equals(EMPTY);
     }
@@ -55,12 +43,6 @@ public final class class_2583 {
             case RESET -> EMPTY;
             default -> withColor(formatting);
         };
-    }
-
-    // Fills what this style leaves unset from the parent style.
-    public class_2583 withParent(class_2583 parent) {
-        return new class_2583(color != null ? color : parent.color, bold != null ? bold : parent.bold,
-                italic != null ? italic : parent.italic);
     }
 
     @Override

@@ -15,22 +15,8 @@ public class class_2591<T extends class_2586> {
         this.blocks = blocks;
     }
 
-    public T method_11032(class_2338 pos, class_2680 state) {
-        return this.factory.create(pos, state);
-    }
-
     public boolean supports(class_2680 state) {
         return this.blocks.isEmpty() || this.blocks.contains(state.method_26204());
-    }
-
-    public Set<class_2248> getBlocks() {
-        return this.blocks;
-    }
-
-    @SuppressWarnings("unchecked")
-    public T get(class_1922 world, class_2338 pos) {
-        class_2586 blockEntity = world.method_8321(pos);
-        return blockEntity != null && blockEntity.getType() == this ? (T) blockEntity : null;
     }
 
     @FunctionalInterface
@@ -45,14 +31,6 @@ public class class_2591<T extends class_2586> {
         private class_2592(class_5559<? extends T> factory, Set<class_2248> blocks) {
             this.factory = factory;
             this.blocks = blocks;
-        }
-
-        public static <T extends class_2586> class_2592<T> create(class_5559<? extends T> factory, class_2248... blocks) {
-            return new class_2592<>(factory, Set.of(blocks));
-        }
-
-        public class_2591<T> build() {
-            return new class_2591<>(this.factory, this.blocks);
         }
     }
 }

@@ -32,23 +32,6 @@ public class class_26 {
         return state;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends class_18> T get(Function<class_2487, T> readFunction, String id) {
-        class_18 existing = this.loadedStates.get(id);
-        if (existing != null) {
-            return (T) existing;
-        }
-        T state = readFromFile(readFunction, id);
-        if (state != null) {
-            this.loadedStates.put(id, state);
-        }
-        return state;
-    }
-
-    public void set(String id, class_18 state) {
-        this.loadedStates.put(id, state);
-    }
-
     private <T extends class_18> T readFromFile(Function<class_2487, T> readFunction, String id) {
         File file = getFile(id);
         if (!file.exists()) {

@@ -17,14 +17,6 @@ public class class_2622 implements class_2596<Object> {
         return new class_2622(blockEntity.method_11016(), blockEntity.getType(), nbt.isEmpty() ? null : nbt);
     }
 
-    public class_2338 getPos() {
-        return this.pos;
-    }
-
-    public class_2591<?> getBlockEntityType() {
-        return this.blockEntityType;
-    }
-
     public class_2487 getNbt() {
         return this.nbt;
     }

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import it.unimi.dsi.fastutil.shorts.ShortSet;
-import java.util.function.BiConsumer;
 
 public class class_2637 implements class_2596<Object> {
     private final class_4076 sectionPos;
@@ -16,16 +15,6 @@ public class class_2637 implements class_2596<Object> {
         for (int i = 0; i < this.positions.length; i++) {
             short packed = this.positions[i];
             this.blockStates[i] = section.method_12254(class_4076.unpackLocalX(packed), class_4076.unpackLocalY(packed), class_4076.unpackLocalZ(packed));
-        }
-    }
-
-    public class_4076 getSectionPos() {
-        return this.sectionPos;
-    }
-
-    public void visitUpdates(BiConsumer<class_2338, class_2680> visitor) {
-        for (int i = 0; i < this.positions.length; i++) {
-            visitor.accept(this.sectionPos.unpackBlockPos(this.positions[i]), this.blockStates[i]);
         }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's util.shape.VoxelShape (not the real game).
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class class_265 {
@@ -17,25 +16,6 @@ public class class_265 {
 
     public List<class_238> getBoundingBoxes() {
         return boxes;
-    }
-
-    public class_238 getBoundingBox() {
-        if (boxes.isEmpty()) {
-            throw new UnsupportedOperationException("No bounds for empty shape.");
-        }
-        class_238 bounds = boxes.get(0);
-        for (class_238 box : boxes) {
-            bounds = bounds.union(box);
-        }
-        return bounds;
-    }
-
-    public class_265 offset(double x, double y, double z) {
-        List<class_238> moved = new ArrayList<>();
-        for (class_238 box : boxes) {
-            moved.add(box.offset(x, y, z));
-        }
-        return new class_265(moved);
     }
 
     // Nearest entry of the segment start..end into this shape placed at pos, or null.

@@ -13,16 +13,4 @@ public class class_2676 implements class_2596<Object> {
         this.skyLightMask = (BitSet) skyBits.clone();
         this.blockLightMask = (BitSet) blockBits.clone();
     }
-
-    public class_1923 getChunkPos() {
-        return this.chunkPos;
-    }
-
-    public BitSet getSkyLightMask() {
-        return this.skyLightMask;
-    }
-
-    public BitSet getBlockLightMask() {
-        return this.blockLightMask;
-    }
 }

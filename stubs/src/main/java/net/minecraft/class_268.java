@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1's scoreboard.Team (not the real game).
 package net.minecraft;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -21,10 +19,6 @@ public class class_268 extends class_270 {
         this.displayName = class_2561.method_43470(name);
     }
 
-    public class_269 getScoreboard() {
-        return this.scoreboard;
-    }
-
     @Override
     public String method_1197() {
         return this.name;
@@ -38,26 +32,8 @@ public class class_268 extends class_270 {
         this.displayName = displayName;
     }
 
-    public void setPrefix(class_2561 prefix) {
-        this.prefix = prefix == null ? class_2561.empty() : prefix;
-    }
-
-    public void setSuffix(class_2561 suffix) {
-        this.suffix = suffix == null ? class_2561.empty() : suffix;
-    }
-
     public void method_1141(class_124 color) {
         this.color = color;
-    }
-
-    @Override
-    public class_124 getColor() {
-        return this.color;
-    }
-
-    @Override
-    public Collection<String> getPlayerList() {
-        return Collections.unmodifiableSet(this.playerList);
     }
 
     Set<String> players() {

@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 
 public abstract class class_2688<O, S> {
     protected final O owner;
@@ -44,11 +43,6 @@ public abstract class class_2688<O, S> {
             throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + this.owner);
         }
         return property.getType().cast(value);
-    }
-
-    public <T extends Comparable<T>> Optional<T> getOrEmpty(class_2769<T> property) {
-        Comparable<?> value = this.entries.get(property);
-        return value == null ? Optional.empty() : Optional.of(property.getType().cast(value));
     }
 
     public <T extends Comparable<T>, V extends T> S method_11657(class_2769<T> property, V value) {

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,20 +42,12 @@ public class class_2689<O, S extends class_2688<O, S>> {
         this.states = List.copyOf(created);
     }
 
-    public O getOwner() {
-        return this.owner;
-    }
-
     public List<S> method_11662() {
         return this.states;
     }
 
     public S method_11664() {
         return this.states.get(0);
-    }
-
-    public Collection<class_2769<?>> getProperties() {
-        return this.properties.values();
     }
 
     public class_2769<?> method_11663(String name) {

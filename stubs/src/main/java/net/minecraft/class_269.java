@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1's scoreboard.Scoreboard (not the real game).
 package net.minecraft;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,18 +20,6 @@ public class class_269 {
         class_268 team = new class_268(this, name);
         this.teams.put(name, team);
         return team;
-    }
-
-    public void removeTeam(class_268 team) {
-        this.teams.remove(team.method_1197());
-        for (String holder : team.getPlayerList()) {
-            this.teamsByScoreHolder.remove(holder);
-        }
-        team.players().clear();
-    }
-
-    public Collection<class_268> getTeams() {
-        return Collections.unmodifiableCollection(this.teams.values());
     }
 
     public boolean method_1172(String scoreHolderName, class_268 team) {

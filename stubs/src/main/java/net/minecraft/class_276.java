@@ -30,21 +30,8 @@ public class class_276 {
     public void method_1235(boolean setViewport) {
     }
 
-    public void resize(int width, int height) {
-        this.textureWidth = width;
-        this.textureHeight = height;
-    }
-
     public String name() {
         return name;
-    }
-
-    public int clearCount() {
-        return clears;
-    }
-
-    public int depthCopyCount() {
-        return depthCopies;
     }
 
     public class_276 lastDepthSource() {

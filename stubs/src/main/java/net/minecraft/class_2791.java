@@ -28,10 +28,6 @@ public abstract class class_2791 implements class_1922 {
         return this.sectionArray;
     }
 
-    public class_2826 getSection(int index) {
-        return this.sectionArray[index];
-    }
-
     @Override
     public int getHeight() {
         return this.heightLimitView.getHeight();
@@ -64,10 +60,6 @@ public abstract class class_2791 implements class_1922 {
 
     public void method_12008(boolean needsSaving) {
         this.needsSaving = needsSaving;
-    }
-
-    public boolean needsSaving() {
-        return this.needsSaving;
     }
 
     // Surface heights are read from the sections on demand, so nothing is cached here to refresh.

@@ -9,6 +9,4 @@ public abstract class class_2802 {
     }
 
     public abstract boolean method_12123(int x, int z);
-
-    public abstract class_3568 getLightingProvider();
 }

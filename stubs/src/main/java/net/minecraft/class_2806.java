@@ -13,10 +13,6 @@ public class class_2806 {
         this.index = index;
     }
 
-    public boolean isAtLeast(class_2806 other) {
-        return this.index >= other.index;
-    }
-
     @Override
     public String toString() {
         return this.id;

@@ -15,10 +15,6 @@ public class class_2818 extends class_2791 {
         this.world = world;
     }
 
-    public class_1937 getWorld() {
-        return this.world;
-    }
-
     @Override
     public class_2680 method_8320(class_2338 pos) {
         int y = pos.method_10264();

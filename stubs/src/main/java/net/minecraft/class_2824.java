@@ -24,16 +24,8 @@ public class class_2824 implements class_2596<class_3244> {
         return new class_2824(entity.getId(), playerSneaking, InteractType.INTERACT, hand, null);
     }
 
-    public static class_2824 interactAt(class_1297 entity, boolean playerSneaking, class_1268 hand, class_243 hitPos) {
-        return new class_2824(entity.getId(), playerSneaking, InteractType.INTERACT_AT, hand, hitPos);
-    }
-
     public class_1297 getEntity(class_3218 world) {
         return world.getEntityById(entityId);
-    }
-
-    public int getEntityId() {
-        return entityId;
     }
 
     public InteractType getType() {

@@ -31,14 +31,6 @@ public class class_2826 {
         return states()[index(x, y, z)];
     }
 
-    public class_3610 getFluidState(int x, int y, int z) {
-        return method_12254(x, y, z).method_26227();
-    }
-
-    public class_2680 setBlockState(int x, int y, int z, class_2680 state) {
-        return method_12256(x, y, z, state, true);
-    }
-
     public class_2680 method_12256(int x, int y, int z, class_2680 state, boolean lock) {
         int index = index(x, y, z);
         if (this.states == null) {
@@ -66,10 +58,6 @@ public class class_2826 {
 
     public boolean method_38292() {
         return this.nonEmptyBlockCount == 0;
-    }
-
-    public int getNonEmptyBlockCount() {
-        return this.nonEmptyBlockCount;
     }
 
     public void method_12253() {

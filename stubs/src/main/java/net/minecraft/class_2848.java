@@ -16,16 +16,8 @@ public class class_2848 implements class_2596<class_3244> {
         this(entity, mode, 0);
     }
 
-    public int getEntityId() {
-        return entityId;
-    }
-
     public class_2849 method_12365() {
         return mode;
-    }
-
-    public int method_12366() {
-        return mountJumpHeight;
     }
 
     public enum class_2849 {

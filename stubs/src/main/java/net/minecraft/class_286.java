@@ -16,10 +16,6 @@ public class class_286 {
         record(buffer, RenderSystem.getShader(), new Matrix4f(RenderSystem.getModelViewMatrix()));
     }
 
-    public static void drawWithoutShader(class_287.class_7433 buffer) {
-        record(buffer, null, new Matrix4f(RenderSystem.getModelViewMatrix()));
-    }
-
     static void record(class_287.class_7433 buffer, class_5944 shader, Matrix4f modelView) {
         if (buffer.isReleased()) {
             throw new IllegalStateException("Buffer already drawn");
@@ -48,8 +44,5 @@ public class class_286 {
     /** One recorded draw: the render layer (or "vertex_buffer", or null for a plain Tessellator draw). */
     public record DrawCall(String layer, class_293.class_5596 mode, class_293 format, List<class_4588.Vertex> vertices,
                            class_5944 shader, Matrix4f modelView, RenderSystem.State state) {
-        public int vertexCount() {
-            return vertices.size();
-        }
     }
 }

@@ -19,8 +19,4 @@ public class class_2885 implements class_2596<class_3244> {
     public class_3965 method_12543() {
         return blockHitResult;
     }
-
-    public int method_42079() {
-        return sequence;
-    }
 }

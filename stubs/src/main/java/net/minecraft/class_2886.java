@@ -13,8 +13,4 @@ public class class_2886 implements class_2596<class_3244> {
     public class_1268 method_12551() {
         return hand;
     }
-
-    public int method_42080() {
-        return sequence;
-    }
 }

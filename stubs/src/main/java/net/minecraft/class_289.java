@@ -16,8 +16,4 @@ public class class_289 {
     public class_287 method_1349() {
         return buffer;
     }
-
-    public void method_1350() {
-        class_286.method_43433(buffer.method_1326());
-    }
 }

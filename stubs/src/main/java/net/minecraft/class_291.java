@@ -50,10 +50,6 @@ public class class_291 implements AutoCloseable {
         }
     }
 
-    public int vertexCount() {
-        return uploaded == null ? 0 : uploaded.vertices().size();
-    }
-
     public enum class_8555 {
         field_44793,
         DYNAMIC

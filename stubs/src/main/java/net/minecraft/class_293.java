@@ -12,10 +12,6 @@ public class class_293 {
         this.elements = List.copyOf(elements);
     }
 
-    public List<String> getAttributeNames() {
-        return elements;
-    }
-
     @Override
     public String toString() {
         return "format:" + name + elements;

@@ -64,10 +64,6 @@ public class class_2985 {
         return true;
     }
 
-    public boolean revokeCriterion(class_161 advancement, String criterionName) {
-        return getProgress(advancement).reset(criterionName);
-    }
-
     private void load() {
         if (!Files.isRegularFile(this.file)) {
             return;

@@ -12,8 +12,6 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,9 +75,5 @@ public class class_2989 {
 
     public class_161 method_12896(class_2960 id) {
         return this.advancements.get(id);
-    }
-
-    public Collection<class_161> getAdvancements() {
-        return Collections.unmodifiableCollection(this.advancements.values());
     }
 }

@@ -160,10 +160,6 @@ public class class_310 implements Executor {
         disconnect();
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     public long ticks() {
         return ticks;
     }
@@ -193,10 +189,6 @@ public class class_310 implements Executor {
         return blockEntityRenderDispatcher;
     }
 
-    public class_5599 getEntityModelLoader() {
-        return entityModelLoader;
-    }
-
     public class_355 getPlayerListHud() {
         return playerListHud;
     }
@@ -205,15 +197,7 @@ public class class_310 implements Executor {
         return networkHandler;
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     public class_1297 getCameraEntity() {
         return cameraEntity;
-    }
-
-    public void setCameraEntity(class_1297 entity) {
-        this.cameraEntity = entity;
     }
 }

@@ -11,15 +11,7 @@ public class class_315 {
         return viewDistance >= 4 ? cloudRenderMode : class_4063.field_18162;
     }
 
-    public void setCloudRenderMode(class_4063 mode) {
-        this.cloudRenderMode = mode;
-    }
-
     public int getViewDistance() {
         return viewDistance;
-    }
-
-    public void setViewDistance(int chunks) {
-        this.viewDistance = chunks;
     }
 }

@@ -24,11 +24,6 @@ public class class_3215 extends class_2802 {
         return this.world.method_8393(x, z);
     }
 
-    @Override
-    public class_3227 getLightingProvider() {
-        return this.lightingProvider;
-    }
-
     public class_3227 method_17293() {
         return this.lightingProvider;
     }

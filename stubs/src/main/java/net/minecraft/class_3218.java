@@ -95,10 +95,6 @@ public class class_3218 extends class_1937 {
         return this.spawnPos;
     }
 
-    public void setSpawnPos(class_2338 spawnPos) {
-        this.spawnPos = spawnPos.method_10062();
-    }
-
     @Override
     protected int getViewDistance() {
         return this.server.method_3760().method_14568();
@@ -134,10 +130,6 @@ public class class_3218 extends class_1937 {
             }
         }
         return receivers;
-    }
-
-    public List<SpawnedParticles> getSpawnedParticles() {
-        return this.spawnedParticles;
     }
 
     @Override

@@ -91,10 +91,6 @@ public class class_3222 extends class_1657 {
         return receivedMessages;
     }
 
-    public void setPermissionLevel(int permissionLevel) {
-        this.permissionLevel = permissionLevel;
-    }
-
     @Override
     public boolean method_5687(int level) {
         return permissionLevel >= level;
@@ -118,22 +114,6 @@ public class class_3222 extends class_1657 {
         } else {
             method_5808(x, y, z, yaw, pitch);
         }
-    }
-
-    public class_2338 getSpawnPointPosition() {
-        return spawnPointPosition;
-    }
-
-    public class_5321<class_1937> getSpawnPointDimension() {
-        return spawnPointDimension;
-    }
-
-    public float getSpawnAngle() {
-        return spawnAngle;
-    }
-
-    public boolean isSpawnForced() {
-        return spawnForced;
     }
 
     public void setSpawnPoint(class_5321<class_1937> dimension, class_2338 pos, float angle, boolean forced) {

@@ -27,10 +27,6 @@ public class class_3225 {
         return previousGameMode;
     }
 
-    public boolean method_14267() {
-        return gameMode.isSurvivalLike();
-    }
-
     public boolean method_14268() {
         return gameMode.isCreative();
     }

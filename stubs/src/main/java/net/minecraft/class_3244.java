@@ -32,14 +32,6 @@ public class class_3244 implements class_5629 {
         return server;
     }
 
-    public List<String> executedCommands() {
-        return executedCommands;
-    }
-
-    public String renamedItem() {
-        return renamedItem;
-    }
-
     // Vanilla S2C packets (chunk deltas, light updates...) are recorded, not sent.
     @Override
     public void method_14364(class_2596<?> packet) {

@@ -11,7 +11,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Enumeration;
 import java.util.Map;
-import java.util.Optional;
 import java.util.TreeMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -21,10 +20,6 @@ import java.util.stream.Stream;
 public interface class_3300 {
     class_3300 CLASS_PATH = new class_3300() {
     };
-
-    default Optional<URL> getResource(class_2960 id) {
-        return Optional.ofNullable(class_3300.class.getClassLoader().getResource("data/" + id.getNamespace() + "/" + id.getPath()));
-    }
 
     default Map<class_2960, URL> findResources(String startingPath, String suffix) {
         Map<class_2960, URL> found = new TreeMap<>();

@@ -19,24 +19,12 @@ public class class_332 {
         return client.method_22683().method_4486();
     }
 
-    public int getScaledWindowHeight() {
-        return client.method_22683().method_4502();
-    }
-
-    public class_4587 getMatrices() {
-        return matrices;
-    }
-
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
         drawn.add(new Drawn("fill", Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2), color, null, null));
     }
 
     public void drawText(class_2561 text, int x, int y, int color) {
         drawn.add(new Drawn("text", x, y, x, y, color, text, null));
-    }
-
-    public void drawItem(class_1799 stack, int x, int y) {
-        drawn.add(new Drawn("item", x, y, x + 16, y + 16, -1, null, stack));
     }
 
     public List<Drawn> drawn() {

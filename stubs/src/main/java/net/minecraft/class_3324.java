@@ -80,10 +80,6 @@ public class class_3324 {
         return this.viewDistance;
     }
 
-    public void setViewDistance(int viewDistance) {
-        this.viewDistance = viewDistance;
-    }
-
     public void method_43514(class_2561 message, boolean overlay) {
         this.broadcastMessages.add(message);
         for (class_3222 player : List.copyOf(this.players)) {

@@ -25,10 +25,6 @@ public final class class_3532 {
         return value < min ? min : Math.min(value, max);
     }
 
-    public static float clamp(float value, float min, float max) {
-        return value < min ? min : Math.min(value, max);
-    }
-
     public static double clamp(double value, double min, double max) {
         return value < min ? min : Math.min(value, max);
     }
@@ -39,20 +35,5 @@ public final class class_3532 {
 
     public static double lerp(double delta, double start, double end) {
         return start + delta * (end - start);
-    }
-
-    public static double square(double value) {
-        return value * value;
-    }
-
-    public static float wrapDegrees(float degrees) {
-        float wrapped = degrees % 360.0F;
-        if (wrapped >= 180.0F) {
-            wrapped -= 360.0F;
-        }
-        if (wrapped < -180.0F) {
-            wrapped += 360.0F;
-        }
-        return wrapped;
     }
 }

@@ -4,8 +4,6 @@ package net.minecraft;
 public interface class_3565 {
     void method_15513(class_2338 pos);
 
-    boolean hasUpdates();
-
     void method_15551(class_4076 pos, boolean notReady);
 
     void method_15512(class_1923 pos, boolean retainData);

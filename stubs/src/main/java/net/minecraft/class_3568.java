@@ -21,11 +21,6 @@ public class class_3568 implements class_3565 {
         this.pendingBlockChecks.add(pos.asLong());
     }
 
-    @Override
-    public boolean hasUpdates() {
-        return !this.pendingBlockChecks.isEmpty();
-    }
-
     public int doLightUpdates() {
         int count = this.pendingBlockChecks.size();
         this.pendingBlockChecks.clear();
@@ -63,10 +58,6 @@ public class class_3568 implements class_3565 {
         } else {
             this.retainedColumns.remove(pos.method_8324());
         }
-    }
-
-    public boolean isColumnEnabled(class_1923 pos) {
-        return this.enabledColumns.contains(pos.method_8324());
     }
 
     public int method_31928() {

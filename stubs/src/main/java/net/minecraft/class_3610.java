@@ -28,10 +28,6 @@ public final class class_3610 extends class_2688<class_3611, class_3610> {
         return this.owner.isIn(tag);
     }
 
-    public boolean isOf(class_3611 fluid) {
-        return this.owner == fluid;
-    }
-
     // Full height when the same fluid sits above, otherwise level / 9.
     public float method_15763(class_1922 world, class_2338 pos) {
         if (method_15769()) {

@@ -15,10 +15,6 @@ public abstract class class_3611 {
     protected void method_15775(class_2689.class_2690<class_3611, class_3610> builder) {
     }
 
-    public class_2689<class_3611, class_3610> getStateManager() {
-        return this.stateManager;
-    }
-
     public final class_3610 method_15785() {
         return this.defaultState;
     }

@@ -10,10 +10,6 @@ public abstract class class_3879 {
         this.layerFactory = layerFactory;
     }
 
-    public final class_1921 method_23500(class_2960 texture) {
-        return layerFactory.apply(texture);
-    }
-
     public abstract void method_2828(class_4587 matrices, class_4588 vertices, int light, int overlay,
                                      float red, float green, float blue, float alpha);
 }

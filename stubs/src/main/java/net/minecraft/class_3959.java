@@ -24,10 +24,6 @@ public class class_3959 {
         return this.end;
     }
 
-    public class_1297 getEntity() {
-        return this.entity;
-    }
-
     public class_265 getBlockShape(class_2680 state, class_1922 world, class_2338 pos) {
         return this.shapeType == class_3960.field_17558 ? state.method_26220(world, pos) : state.getOutlineShape(world, pos);
     }

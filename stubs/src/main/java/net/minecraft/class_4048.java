@@ -16,16 +16,8 @@ public class class_4048 {
         return new class_4048(width, height, false);
     }
 
-    public static class_4048 method_18384(float width, float height) {
-        return new class_4048(width, height, true);
-    }
-
     public class_238 method_30231(double x, double y, double z) {
         float half = field_18067 / 2.0F;
         return new class_238(x - half, y, z - half, x + half, y + field_18068, z + half);
-    }
-
-    public class_4048 method_18383(float ratio) {
-        return field_18069 || ratio == 1.0F ? this : method_18385(field_18067 * ratio, field_18068 * ratio);
     }
 }

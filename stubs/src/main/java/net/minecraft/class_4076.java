@@ -6,14 +6,6 @@ public class class_4076 extends class_2382 {
         super(x, y, z);
     }
 
-    public static class_4076 from(int x, int y, int z) {
-        return new class_4076(x, y, z);
-    }
-
-    public static class_4076 from(class_2338 pos) {
-        return new class_4076(method_18675(pos.method_10263()), method_18675(pos.method_10264()), method_18675(pos.method_10260()));
-    }
-
     public static class_4076 method_18681(class_1923 chunkPos, int y) {
         return new class_4076(chunkPos.field_9181, y, chunkPos.field_9180);
     }
@@ -51,25 +43,5 @@ public class class_4076 extends class_2382 {
 
     public int getSectionZ() {
         return method_10260();
-    }
-
-    public int getMinX() {
-        return method_10263() << 4;
-    }
-
-    public int getMinY() {
-        return method_10264() << 4;
-    }
-
-    public int getMinZ() {
-        return method_10260() << 4;
-    }
-
-    public class_2338 unpackBlockPos(short packed) {
-        return new class_2338(getMinX() + unpackLocalX(packed), getMinY() + unpackLocalY(packed), getMinZ() + unpackLocalZ(packed));
-    }
-
-    public class_1923 toChunkPos() {
-        return new class_1923(method_10263(), method_10260());
     }
 }

@@ -30,10 +30,6 @@ public class class_4174 {
         return saturationModifier;
     }
 
-    public boolean method_19232() {
-        return meat;
-    }
-
     public boolean method_19233() {
         return alwaysEdible;
     }
@@ -66,21 +62,6 @@ public class class_4174 {
 
         public class_4175 method_19236() {
             this.meat = true;
-            return this;
-        }
-
-        public class_4175 method_19240() {
-            this.alwaysEdible = true;
-            return this;
-        }
-
-        public class_4175 method_19241() {
-            this.snack = true;
-            return this;
-        }
-
-        public class_4175 method_19239(class_1293 effect, float chance) {
-            statusEffects.add(new EffectChance(effect, chance));
             return this;
         }
 

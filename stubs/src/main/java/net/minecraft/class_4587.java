@@ -45,10 +45,6 @@ public class class_4587 {
         entry.normalMatrix.rotate(quaternion);
     }
 
-    public void multiplyPositionMatrix(Matrix4f matrix) {
-        stack.getLast().positionMatrix.mul(matrix);
-    }
-
     public void method_22903() {
         class_4665 entry = stack.getLast();
         stack.addLast(new class_4665(new Matrix4f(entry.positionMatrix), new Matrix3f(entry.normalMatrix)));
@@ -63,16 +59,6 @@ public class class_4587 {
 
     public class_4665 method_23760() {
         return stack.getLast();
-    }
-
-    public boolean isEmpty() {
-        return stack.size() == 1;
-    }
-
-    public void loadIdentity() {
-        class_4665 entry = stack.getLast();
-        entry.positionMatrix.identity();
-        entry.normalMatrix.identity();
     }
 
     public int depth() {

@@ -5,9 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-import org.joml.Vector3f;
 import org.joml.Vector4f;
 
 public interface class_4588 {
@@ -29,10 +27,6 @@ public interface class_4588 {
         return method_1336((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
     }
 
-    default class_4588 method_39415(int argb) {
-        return method_1336(argb >> 16 & 0xFF, argb >> 8 & 0xFF, argb & 0xFF, argb >>> 24);
-    }
-
     default class_4588 method_22916(int light) {
         return method_22921(light & 0xFFFF, light >> 16 & 0xFFFF);
     }
@@ -44,11 +38,6 @@ public interface class_4588 {
     default class_4588 method_22918(Matrix4f matrix, float x, float y, float z) {
         Vector4f position = matrix.transform(new Vector4f(x, y, z, 1.0F));
         return method_22912(position.x(), position.y(), position.z());
-    }
-
-    default class_4588 method_23763(Matrix3f matrix, float x, float y, float z) {
-        Vector3f normal = matrix.transform(new Vector3f(x, y, z));
-        return method_22914(normal.x(), normal.y(), normal.z());
     }
 
     default void method_23919(float x, float y, float z, float red, float green, float blue, float alpha, float u, float v,

@@ -59,9 +59,5 @@ public interface class_4597 {
         public void clearRecorded() {
             drawn.clear();
         }
-
-        public class_287 fallbackBuffer() {
-            return fallbackBuffer;
-        }
     }
 }

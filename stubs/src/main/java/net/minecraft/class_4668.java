@@ -101,10 +101,6 @@ public abstract class class_4668 {
             this.function = name;
         }
 
-        public int depthFunction() {
-            return depthFunction;
-        }
-
         @Override
         public String toString() {
             return name + "[" + function + "]";
@@ -125,10 +121,6 @@ public abstract class class_4668 {
                 }
             });
             this.cull = cull;
-        }
-
-        public boolean culls() {
-            return cull;
         }
 
         @Override

@@ -93,10 +93,6 @@ public abstract class class_4970 {
             return new class_2251();
         }
 
-        public static class_2251 copy(class_4970 block) {
-            return new class_2251(block.settings);
-        }
-
         public class_2251 strength(float hardness, float resistance) {
             this.hardness = hardness;
             this.resistance = Math.max(0.0F, resistance);
@@ -173,10 +169,6 @@ public abstract class class_4970 {
 
         public boolean method_26215() {
             return this.owner.settings.air;
-        }
-
-        public boolean isReplaceable() {
-            return this.owner.settings.replaceable;
         }
 
         public boolean isOpaque() {

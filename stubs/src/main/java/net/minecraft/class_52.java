@@ -17,10 +17,6 @@ public class class_52 {
         return new class_53();
     }
 
-    public List<class_55> getPools() {
-        return this.pools;
-    }
-
     public List<class_1799> generate(class_5819 random) {
         List<class_1799> loot = new ArrayList<>();
         for (class_55 pool : this.pools) {

@@ -47,13 +47,6 @@ public class class_5250 implements class_2561 {
         return method_10862(style.withFormatting(formatting));
     }
 
-    public class_5250 formatted(class_124... formattings) {
-        for (class_124 formatting : formattings) {
-            method_27692(formatting);
-        }
-        return this;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_5250 other && content.equals(other.content) && style.equals(other.style)

@@ -18,18 +18,6 @@ public final class class_5251 {
         return formatting.isColor() ? new class_5251(formatting.getColorValue(), formatting.getName()) : null;
     }
 
-    public static class_5251 parse(String value) {
-        if (value.startsWith("#")) {
-            return method_27717(Integer.parseInt(value.substring(1), 16));
-        }
-        class_124 formatting = class_124.byName(value);
-        return formatting == null ? null : fromFormatting(formatting);
-    }
-
-    public int getRgb() {
-        return rgb;
-    }
-
     public String getName() {
         return name != null ? name : String.format("#%06X", rgb);
     }

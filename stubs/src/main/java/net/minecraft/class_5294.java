@@ -24,12 +24,4 @@ public class class_5294 {
     public float method_28108() {
         return cloudsHeight;
     }
-
-    public boolean isAlternateSkyColor() {
-        return alternateSkyColor;
-    }
-
-    public boolean isDarkened() {
-        return darkened;
-    }
 }

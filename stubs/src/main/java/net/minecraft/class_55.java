@@ -18,10 +18,6 @@ public class class_55 {
         return new class_56();
     }
 
-    public List<class_79> getEntries() {
-        return this.entries;
-    }
-
     // Each roll picks one entry with probability weight / total weight.
     public void addGeneratedLoot(Consumer<class_1799> lootConsumer, class_5819 random) {
         int totalWeight = 0;

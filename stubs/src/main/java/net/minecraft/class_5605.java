@@ -16,8 +16,4 @@ public class class_5605 {
     public class_5605(float radius) {
         this(radius, radius, radius);
     }
-
-    public class_5605 method_32094(float radius) {
-        return new class_5605(radiusX + radius, radiusY + radius, radiusZ + radius);
-    }
 }

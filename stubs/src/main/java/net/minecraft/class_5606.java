@@ -20,15 +20,6 @@ public class class_5606 {
         return this;
     }
 
-    public class_5606 method_32096() {
-        return method_32106(true);
-    }
-
-    public class_5606 method_32106(boolean mirror) {
-        this.mirror = mirror;
-        return this;
-    }
-
     public class_5606 method_32097(float offsetX, float offsetY, float offsetZ, float sizeX, float sizeY, float sizeZ) {
         return method_32098(offsetX, offsetY, offsetZ, sizeX, sizeY, sizeZ, class_5605.field_27715);
     }

@@ -16,20 +16,8 @@ public interface class_5614<T extends class_2586> {
             this.layerRenderDispatcher = layerRenderDispatcher;
         }
 
-        public class_824 getRenderDispatcher() {
-            return renderDispatcher;
-        }
-
-        public class_918 getItemRenderer() {
-            return itemRenderer;
-        }
-
         public class_5599 getLayerRenderDispatcher() {
             return layerRenderDispatcher;
-        }
-
-        public class_630 getLayerModelPart(class_5601 layer) {
-            return layerRenderDispatcher.method_32072(layer);
         }
     }
 }

@@ -21,8 +21,4 @@ public class class_5616 {
         FACTORIES.forEach((type, factory) -> renderers.put(type, factory.create(context)));
         return renderers;
     }
-
-    public static class_5614<?> factory(class_2591<?> type) {
-        return FACTORIES.get(type);
-    }
 }

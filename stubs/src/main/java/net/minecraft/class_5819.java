@@ -10,25 +10,13 @@ public interface class_5819 {
         return new Seeded(seed);
     }
 
-    void setSeed(long seed);
-
-    int nextInt();
-
     int method_43048(int bound);
-
-    long nextLong();
 
     boolean method_43056();
 
     float method_43057();
 
     double method_43058();
-
-    double nextGaussian();
-
-    default int nextBetween(int min, int max) {
-        return method_43048(max - min + 1) + min;
-    }
 
     final class Seeded implements class_5819 {
         private final java.util.Random random;
@@ -38,23 +26,8 @@ public interface class_5819 {
         }
 
         @Override
-        public void setSeed(long seed) {
-            random.setSeed(seed);
-        }
-
-        @Override
-        public int nextInt() {
-            return random.nextInt();
-        }
-
-        @Override
         public int method_43048(int bound) {
             return random.nextInt(bound);
-        }
-
-        @Override
-        public long nextLong() {
-            return random.nextLong();
         }
 
         @Override
@@ -70,11 +43,6 @@ public interface class_5819 {
         @Override
         public double method_43058() {
             return random.nextDouble();
-        }
-
-        @Override
-        public double nextGaussian() {
-            return random.nextGaussian();
         }
     }
 }

@@ -10,7 +10,6 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.fabricmc.fabric.api.loot.v2.LootTableEvents;
@@ -44,10 +43,6 @@ public class class_60 {
 
     public class_52 getLootTable(class_2960 id) {
         return this.tables.getOrDefault(id, class_52.EMPTY);
-    }
-
-    public Map<class_2960, class_52> getTables() {
-        return Collections.unmodifiableMap(this.tables);
     }
 
     // Reads pools with constant rolls and minecraft:item / minecraft:empty entries.

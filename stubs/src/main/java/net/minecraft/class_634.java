@@ -26,25 +26,12 @@ public class class_634 {
         return profile;
     }
 
-    public class_638 getWorld() {
-        return client.field_1687;
-    }
-
     public Collection<class_640> getPlayerList() {
         return Collections.unmodifiableCollection(playerListEntries.values());
     }
 
     public class_640 getPlayerListEntry(UUID uuid) {
         return playerListEntries.get(uuid);
-    }
-
-    public class_640 getPlayerListEntry(String name) {
-        for (class_640 entry : playerListEntries.values()) {
-            if (entry.method_2966().getName().equals(name)) {
-                return entry;
-            }
-        }
-        return null;
     }
 
     /** What PlayerListS2CPackets carry: players added or removed and their game modes. */

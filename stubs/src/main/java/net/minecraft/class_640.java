@@ -34,10 +34,6 @@ public class class_640 {
         return field_3741;
     }
 
-    public boolean isSecureChatEnforced() {
-        return secureChatEnforced;
-    }
-
     public class_1934 getGameMode() {
         return gameMode;
     }
@@ -46,20 +42,8 @@ public class class_640 {
         this.gameMode = gameMode;
     }
 
-    public int getLatency() {
-        return latency;
-    }
-
-    public void setLatency(int latency) {
-        this.latency = latency;
-    }
-
     public class_2561 method_2971() {
         return displayName;
-    }
-
-    public void setDisplayName(class_2561 displayName) {
-        this.displayName = displayName;
     }
 
     public boolean method_2967() {

@@ -10,10 +10,6 @@ public interface class_6880<T> {
 
     Optional<class_5321<T>> method_40230();
 
-    static <T> class_6880<T> method_40223(T value) {
-        return new class_6883<>(null, value);
-    }
-
     // A registered value with its key (the game's RegistryEntry.Reference).
     final class class_6883<T> implements class_6880<T> {
         private final class_5321<T> key;
@@ -37,10 +33,6 @@ public interface class_6880<T> {
         @Override
         public Optional<class_5321<T>> method_40230() {
             return Optional.ofNullable(key);
-        }
-
-        public class_5321<T> method_40237() {
-            return key;
         }
 
         @Override

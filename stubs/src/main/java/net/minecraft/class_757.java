@@ -42,20 +42,8 @@ public class class_757 {
         return program("position_color_tex");
     }
 
-    public static class_5944 getPositionTexProgram() {
-        return program("position_tex");
-    }
-
     public class_4184 getCamera() {
         return camera;
-    }
-
-    public class_765 getLightmapTextureManager() {
-        return lightmapTextureManager;
-    }
-
-    public void setFov(float fov) {
-        this.fov = fov;
     }
 
     public float getFarPlaneDistance() {

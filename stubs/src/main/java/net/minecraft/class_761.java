@@ -150,20 +150,4 @@ public class class_761 {
     public List<class_1297> outlinedEntities() {
         return Collections.unmodifiableList(outlinedEntities);
     }
-
-    public int renderedEntities() {
-        return renderedEntities;
-    }
-
-    public int renderedBlockEntities() {
-        return renderedBlockEntities;
-    }
-
-    public int cloudPasses() {
-        return cloudPasses;
-    }
-
-    public int frames() {
-        return frames;
-    }
 }

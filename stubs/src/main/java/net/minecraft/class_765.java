@@ -5,19 +5,11 @@ public class class_765 {
     public static final int MAX_LIGHT_COORDINATE = 15728880;
     private boolean enabled;
 
-    public static int pack(int block, int sky) {
-        return block << 4 | sky << 20;
-    }
-
     public void enable() {
         enabled = true;
     }
 
     public void disable() {
         enabled = false;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

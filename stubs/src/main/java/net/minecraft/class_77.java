@@ -16,10 +16,6 @@ public class class_77 extends class_85 {
         return new class_85.class_86(weight -> new class_77(resolved, weight));
     }
 
-    public class_1792 getItem() {
-        return this.item;
-    }
-
     @Override
     public void generateLoot(Consumer<class_1799> lootConsumer, class_5819 random) {
         lootConsumer.accept(new class_1799(this.item));

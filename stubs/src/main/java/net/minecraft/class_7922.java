@@ -9,10 +9,6 @@ public class class_7922<T> extends class_2378<T> {
         this.defaultId = new class_2960(defaultId);
     }
 
-    public class_2960 getDefaultId() {
-        return defaultId;
-    }
-
     @Override
     public T get(class_2960 id) {
         T entry = super.get(id);

@@ -7,11 +7,6 @@ public interface class_8059 extends class_1860<class_1263> {
         return class_3956.SMITHING;
     }
 
-    @Override
-    default boolean method_8113(int width, int height) {
-        return width >= 3 && height >= 1;
-    }
-
     boolean method_48453(class_1799 stack);
 
     boolean method_48454(class_1799 stack);

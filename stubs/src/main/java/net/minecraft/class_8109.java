@@ -54,14 +54,6 @@ public class class_8109 {
         return create(class_8111.PLAYER_ATTACK, attacker);
     }
 
-    public class_1282 mobAttack(class_1309 attacker) {
-        return create(class_8111.MOB_ATTACK, attacker);
-    }
-
-    public class_1282 mobProjectile(class_1297 source, class_1309 attacker) {
-        return create(class_8111.MOB_PROJECTILE, source, attacker);
-    }
-
     public class_1282 thrown(class_1297 source, class_1297 attacker) {
         return create(class_8111.THROWN, source, attacker);
     }

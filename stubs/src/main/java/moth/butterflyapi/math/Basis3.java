@@ -26,16 +26,8 @@ public final class Basis3 {
         return new Basis3(right, up, forward);
     }
 
-    public class_243 right() {
-        return right;
-    }
-
     public class_243 up() {
         return up;
-    }
-
-    public class_243 forward() {
-        return forward;
     }
 
     // Point on the circle of the given radius around the forward axis, at the given angle (radians) from right.

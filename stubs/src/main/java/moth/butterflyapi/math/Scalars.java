@@ -11,10 +11,6 @@ public final class Scalars {
         return class_3532.clamp(value, min, max);
     }
 
-    public static float clamp(float value, float min, float max) {
-        return class_3532.clamp(value, min, max);
-    }
-
     public static double clamp(double value, double min, double max) {
         return class_3532.clamp(value, min, max);
     }

@@ -22,14 +22,6 @@ public class ModItemGroup extends class_1761 {
         this.categories = List.copyOf(categories);
     }
 
-    public Style style() {
-        return style;
-    }
-
-    public List<Category> categories() {
-        return categories;
-    }
-
     @Override
     protected void addEntries(class_7704 entries) {
         for (Category category : categories) {

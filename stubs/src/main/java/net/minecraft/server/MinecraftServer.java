@@ -8,7 +8,6 @@ import java.util.Map;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1863;
 import net.minecraft.class_1937;
-import net.minecraft.class_2168;
 import net.minecraft.class_269;
 import net.minecraft.class_2989;
 import net.minecraft.class_3218;
@@ -84,14 +83,6 @@ public class MinecraftServer {
 
     public class_269 getScoreboard() {
         return this.scoreboard;
-    }
-
-    public class_2168 getCommandSource() {
-        return new class_2168(this, null, 4);
-    }
-
-    public boolean isRunning() {
-        return this.running;
     }
 
     public void tick() {

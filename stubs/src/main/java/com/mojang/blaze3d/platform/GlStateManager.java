@@ -76,10 +76,6 @@ public final class GlStateManager {
         return depthMask;
     }
 
-    public static int depthFunc() {
-        return depthFunc;
-    }
-
     public static boolean isCullEnabled() {
         return cull;
     }

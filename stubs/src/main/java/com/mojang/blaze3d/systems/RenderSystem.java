@@ -99,25 +99,10 @@ public final class RenderSystem {
     }
 
     /** Stand-in: the texture bound to a sampler slot (the real game returns a GL id). */
-    public static class_2960 shaderTexture(int index) {
-        return SHADER_TEXTURES[index];
-    }
-
-    public static void lineWidth(float width) {
-        shaderLineWidth = width;
-    }
-
-    public static float getShaderLineWidth() {
-        return shaderLineWidth;
-    }
 
     public static void setProjectionMatrix(Matrix4f matrix, VertexSorting sorting) {
         projectionMatrix = new Matrix4f(matrix);
         vertexSorting = sorting;
-    }
-
-    public static Matrix4f getProjectionMatrix() {
-        return projectionMatrix;
     }
 
     public static VertexSorting getVertexSorting() {
@@ -132,14 +117,6 @@ public final class RenderSystem {
     public static void restoreProjectionMatrix() {
         projectionMatrix = savedProjectionMatrix;
         vertexSorting = savedVertexSorting;
-    }
-
-    public static class_4587 getModelViewStack() {
-        return MODEL_VIEW_STACK;
-    }
-
-    public static void applyModelViewMatrix() {
-        MODEL_VIEW_MATRIX.set(MODEL_VIEW_STACK.method_23760().method_23761());
     }
 
     public static Matrix4f getModelViewMatrix() {

@@ -62,10 +62,6 @@ public final class StandInConnections {
         }
     }
 
-    public static ClientConnection connection(UUID playerUuid) {
-        return CLIENTS.get(playerUuid);
-    }
-
     // Hands buf to the connected client's receiver for the channel; false when no client plays this player.
     // Like the real client, a packet on a channel without receiver is dropped.
     public static boolean deliver(UUID playerUuid, class_2960 channel, class_2540 buf) {

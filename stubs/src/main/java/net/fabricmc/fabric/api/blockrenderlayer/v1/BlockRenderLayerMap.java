@@ -22,12 +22,6 @@ public final class BlockRenderLayerMap {
         blockLayers.put(block, renderLayer);
     }
 
-    public void putBlocks(class_1921 renderLayer, class_2248... blocks) {
-        for (class_2248 block : blocks) {
-            putBlock(block, renderLayer);
-        }
-    }
-
     public void putFluid(class_3611 fluid, class_1921 renderLayer) {
         fluidLayers.put(fluid, renderLayer);
     }

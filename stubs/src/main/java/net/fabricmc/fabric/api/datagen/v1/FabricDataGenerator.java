@@ -24,10 +24,6 @@ public final class FabricDataGenerator {
         return new Pack();
     }
 
-    public List<class_2405> providers() {
-        return Collections.unmodifiableList(providers);
-    }
-
     // Runs every provider, one after the other, writing into the output folder; a failing provider
     // fails the run. Returns the files written.
     public List<Path> run() throws IOException {

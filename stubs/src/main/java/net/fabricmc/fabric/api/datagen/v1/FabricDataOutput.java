@@ -12,8 +12,4 @@ public class FabricDataOutput extends class_7784 {
         super(path);
         this.modId = modId;
     }
-
-    public String getModId() {
-        return modId;
-    }
 }

@@ -34,10 +34,4 @@ public final class PlayerLookup {
                 })
                 .toList();
     }
-
-    public static Collection<class_3222> around(class_3218 world, class_243 pos, double radius) {
-        return world.method_18456().stream()
-                .filter(player -> player.method_19538().method_1025(pos) <= radius * radius)
-                .toList();
-    }
 }

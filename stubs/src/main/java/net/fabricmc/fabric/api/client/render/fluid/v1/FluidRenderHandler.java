@@ -6,6 +6,4 @@ import net.minecraft.class_2960;
 // Nothing is drawn in the stand-in: a handler names its textures (still, flowing, overlay) and its tint.
 public interface FluidRenderHandler {
     class_2960[] getFluidTextures();
-
-    int getFluidColor();
 }

@@ -27,9 +27,4 @@ public class SimpleFluidRenderHandler implements FluidRenderHandler {
                 ? new class_2960[] {stillTexture, flowingTexture}
                 : new class_2960[] {stillTexture, flowingTexture, overlayTexture};
     }
-
-    @Override
-    public int getFluidColor() {
-        return tint;
-    }
 }
