@@ -42,7 +42,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
     private boolean invulnerable;
     private boolean sneaking;
     private boolean sprinting;
-    private boolean silent;
     private boolean noGravity;
     private boolean glowing;
     private RemovalReason removalReason;

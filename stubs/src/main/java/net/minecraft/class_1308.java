@@ -5,9 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public abstract class class_1308 extends class_1309 {
-    private class_1309 target;
-    private boolean persistent;
-
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
     }

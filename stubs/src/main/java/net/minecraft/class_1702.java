@@ -6,7 +6,6 @@ public class class_1702 {
     private float saturationLevel = 5.0F;
     private float exhaustion;
     private int foodTickTimer;
-    private int prevFoodLevel = 20;
 
     public void method_7585(int food, float saturationModifier) {
         foodLevel = Math.min(food + foodLevel, 20);
@@ -22,7 +21,6 @@ public class class_1702 {
 
     // Exhaustion drains saturation then food; a full bar heals, an empty one starves (normal difficulty).
     public void method_7588(class_1657 player) {
-        prevFoodLevel = foodLevel;
         if (exhaustion > 4.0F) {
             exhaustion -= 4.0F;
             if (saturationLevel > 0.0F) {

@@ -9,7 +9,6 @@ public final class class_1799 {
     private final class_1792 item;
     private int count;
     private class_2487 nbt;
-    private class_1297 holder;
 
     public class_1799(class_1935 item) {
         this(item, 1);

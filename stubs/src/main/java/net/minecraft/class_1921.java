@@ -13,8 +13,6 @@ public abstract class class_1921 extends class_4668 {
     private final boolean hasCrumbling;
     private final boolean translucent;
 
-    private static final class_1921 SOLID = of("solid", class_290.POSITION_COLOR_TEXTURE_LIGHT_NORMAL, class_293.class_5596.field_27382,
-            2097152, true, false, class_4688.builder().program(SOLID_PROGRAM).texture(MIPMAP_BLOCK_ATLAS_TEXTURE).build(true));
     private static final class_1921 CUTOUT = of("cutout", class_290.POSITION_COLOR_TEXTURE_LIGHT_NORMAL, class_293.class_5596.field_27382,
             131072, true, false, class_4688.builder().program(CUTOUT_PROGRAM).texture(MIPMAP_BLOCK_ATLAS_TEXTURE).build(true));
     private static final class_1921 TRANSLUCENT = of("translucent", class_290.POSITION_COLOR_TEXTURE_LIGHT_NORMAL,
@@ -23,9 +21,6 @@ public abstract class class_1921 extends class_4668 {
     private static final class_1921 LIGHTNING = of("lightning", class_290.field_1576, class_293.class_5596.field_27382, 256,
             false, true, class_4688.builder().program(LIGHTNING_PROGRAM).writeMaskState(COLOR_MASK)
                     .transparency(LIGHTNING_TRANSPARENCY).build(false));
-    private static final class_1921 LINES = of("lines", class_290.LINES, class_293.class_5596.LINES, 256, false, false,
-            class_4688.builder().program(LINES_PROGRAM).transparency(TRANSLUCENT_TRANSPARENCY).writeMaskState(COLOR_MASK)
-                    .cull(DISABLE_CULLING).build(false));
     private static final Map<class_2960, class_1921> ENTITY_TRANSLUCENT = new HashMap<>();
     private static final Map<class_2960, class_1921> ENTITY_CUTOUT_NO_CULL = new HashMap<>();
 

@@ -97,17 +97,6 @@ public class class_238 {
         return x >= field_1323 && x < field_1320 && y >= field_1322 && y < field_1325 && z >= field_1321 && z < field_1324;
     }
 
-    private static boolean clip(double start, double delta, double min, double max, double[] range) {
-        if (Math.abs(delta) < 1.0E-12) {
-            return start >= min && start <= max;
-        }
-        double t1 = (min - start) / delta;
-        double t2 = (max - start) / delta;
-        range[0] = Math.max(range[0], Math.min(t1, t2));
-        range[1] = Math.min(range[1], Math.max(t1, t2));
-        return range[0] <= range[1];
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_238 b && b.field_1323 == field_1323 && b.field_1322 == field_1322 && b.field_1321 == field_1321

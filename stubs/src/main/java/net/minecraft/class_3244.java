@@ -18,7 +18,6 @@ public class class_3244 implements class_5629 {
     public final List<class_2596<?>> handledPackets = new ArrayList<>();
     public final List<class_2596<?>> sentGamePackets = new ArrayList<>();
     private final List<String> executedCommands = new ArrayList<>();
-    private String renamedItem;
 
     public class_3244(MinecraftServer server, class_3222 player) {
         this.server = server;
@@ -222,7 +221,6 @@ public class class_3244 implements class_5629 {
     }
 
     public void method_12060(class_2855 packet) {
-        renamedItem = packet.name();
         handled(packet);
     }
 

@@ -8,7 +8,6 @@ import java.util.List;
 /** Records what the HUD would draw: filled rectangles, text and items, in scaled screen coordinates. */
 public class class_332 {
     private final class_310 client;
-    private final class_4587 matrices = new class_4587();
     private final List<Drawn> drawn = new ArrayList<>();
 
     public class_332(class_310 client) {

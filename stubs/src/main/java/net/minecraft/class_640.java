@@ -20,7 +20,6 @@ public class class_640 {
     private final boolean secureChatEnforced;
     private final Map<String, class_2960> textures = new HashMap<>();
     private class_1934 gameMode = class_1934.field_9215;
-    private int latency;
     private class_2561 displayName;
     private String model;
     private boolean texturesLoaded;

@@ -20,9 +20,7 @@ public final class RenderSystem {
     private static Matrix4f savedProjectionMatrix = new Matrix4f();
     private static VertexSorting vertexSorting = VertexSorting.DISTANCE_TO_ORIGIN;
     private static VertexSorting savedVertexSorting = VertexSorting.DISTANCE_TO_ORIGIN;
-    private static final class_4587 MODEL_VIEW_STACK = new class_4587();
     private static final Matrix4f MODEL_VIEW_MATRIX = new Matrix4f();
-    private static float shaderLineWidth = 1.0F;
 
     private RenderSystem() {
     }
