@@ -13,6 +13,7 @@ import net.minecraft.server.MinecraftServer;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 
 public abstract class class_1309 extends class_1297 {
+    private static final class_6862<class_2248> CLIMBABLE = class_6862.method_40092(class_7924.BLOCK, new class_2960("climbable"));
     private final Map<class_1320, class_1324> attributes = new LinkedHashMap<>();
     private final Map<class_1291, class_1293> activeStatusEffects = new LinkedHashMap<>();
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
@@ -329,8 +330,9 @@ public abstract class class_1309 extends class_1297 {
         }
     }
 
+    // The game's LivingEntity.isClimbing: the block at the entity's feet is in the minecraft:climbable tag.
     public boolean method_6101() {
-        return false;
+        return !method_7325() && class_7923.BLOCK.isIn(method_37908().method_8320(method_24515()).method_26204(), CLIMBABLE);
     }
 
     // ---- eating ----
