@@ -1,14 +1,13 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.gl.Framebuffer (not the real game).
 package net.minecraft;
 
-/** Records clears and depth copies; holds no pixels. */
+/** Records clears and its depth source; holds no pixels. */
 public class class_276 {
     private final String name;
     public int textureWidth;
     public int textureHeight;
     public final boolean useDepthAttachment;
     private int clears;
-    private int depthCopies;
     private class_276 depthSource;
 
     public class_276(String name, int width, int height, boolean useDepth) {
@@ -23,7 +22,6 @@ public class class_276 {
     }
 
     public void method_29329(class_276 framebuffer) {
-        depthCopies++;
         depthSource = framebuffer;
     }
 

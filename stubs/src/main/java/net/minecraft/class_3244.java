@@ -17,7 +17,6 @@ public class class_3244 implements class_5629 {
     public final List<SentPacket> sentPackets = new ArrayList<>();
     public final List<class_2596<?>> handledPackets = new ArrayList<>();
     public final List<class_2596<?>> sentGamePackets = new ArrayList<>();
-    private final List<String> executedCommands = new ArrayList<>();
 
     public class_3244(MinecraftServer server, class_3222 player) {
         this.server = server;
@@ -179,7 +178,6 @@ public class class_3244 implements class_5629 {
     }
 
     public void method_43667(class_7472 packet) {
-        executedCommands.add(packet.command());
         handled(packet);
     }
 

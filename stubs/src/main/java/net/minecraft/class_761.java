@@ -26,10 +26,6 @@ public class class_761 {
     private class_276 weatherFramebuffer;
     private class_291 cloudsBuffer;
     private final List<class_1297> outlinedEntities = new ArrayList<>();
-    private int renderedEntities;
-    private int renderedBlockEntities;
-    private int cloudPasses;
-    private int frames;
 
     public class_761(class_310 client) {
         this.field_4088 = client;
@@ -54,10 +50,7 @@ public class class_761 {
     public void method_22710(class_4587 matrices, float tickDelta, long limitTime, boolean renderBlockOutline,
                              class_4184 camera, class_757 gameRenderer, class_765 lightmapTextureManager,
                              Matrix4f projectionMatrix) {
-        frames++;
         outlinedEntities.clear();
-        renderedEntities = 0;
-        renderedBlockEntities = 0;
         class_824 dispatcher = field_4088.getBlockEntityRenderDispatcher();
         dispatcher.configure(world, camera);
         WorldRenderContextImpl context = new WorldRenderContextImpl(matrices, tickDelta, camera, projectionMatrix, world,
@@ -80,16 +73,13 @@ public class class_761 {
             if (entity == camera.getFocusedEntity() || entity.method_31481()) {
                 continue;
             }
-            renderedEntities++;
             if (canDrawEntityOutlines() && field_4088.method_27022(entity)) {
                 outlinedEntities.add(entity);
             }
         }
 
         for (class_2586 blockEntity : world.blockEntities()) {
-            if (dispatcher.render(blockEntity, tickDelta, matrices, entityVertexConsumers, class_765.MAX_LIGHT_COORDINATE)) {
-                renderedBlockEntities++;
-            }
+            dispatcher.render(blockEntity, tickDelta, matrices, entityVertexConsumers, class_765.MAX_LIGHT_COORDINATE);
         }
         entityVertexConsumers.method_22993();
 
@@ -112,7 +102,6 @@ public class class_761 {
         if (Float.isNaN(cloudHeight)) {
             return;
         }
-        cloudPasses++;
         class_287 builder = class_289.method_1348().method_1349();
         builder.method_1328(class_293.class_5596.field_27382, class_290.field_20887);
         float y = (float) (cloudHeight - cameraY);
