@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.entity.LivingEntity (not the real game).
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -14,6 +13,7 @@ import net.minecraft.server.MinecraftServer;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 
 public abstract class class_1309 extends class_1297 {
+    private static final class_6862<class_2248> CLIMBABLE = class_6862.method_40092(class_7924.BLOCK, new class_2960("climbable"));
     private final Map<class_1320, class_1324> attributes = new LinkedHashMap<>();
     private final Map<class_1291, class_1293> activeStatusEffects = new LinkedHashMap<>();
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
@@ -114,10 +114,6 @@ public abstract class class_1309 extends class_1297 {
         return random;
     }
 
-    public class_1309 method_6065() {
-        return attacker;
-    }
-
     public void method_6015(class_1309 attacker) {
         this.attacker = attacker;
     }
@@ -153,14 +149,6 @@ public abstract class class_1309 extends class_1297 {
 
     public class_1293 method_6112(class_1291 effect) {
         return activeStatusEffects.get(effect);
-    }
-
-    public Collection<class_1293> method_6026() {
-        return activeStatusEffects.values();
-    }
-
-    public Map<class_1291, class_1293> method_6088() {
-        return activeStatusEffects;
     }
 
     public boolean method_6016(class_1291 effect) {
@@ -271,10 +259,6 @@ public abstract class class_1309 extends class_1297 {
         return activeHand;
     }
 
-    public int method_6014() {
-        return itemUseTimeLeft;
-    }
-
     public int method_6048() {
         return method_6115() ? activeItemStack.method_7935() - itemUseTimeLeft : 0;
     }
@@ -346,8 +330,9 @@ public abstract class class_1309 extends class_1297 {
         }
     }
 
+    // The game's LivingEntity.isClimbing: the block at the entity's feet is in the minecraft:climbable tag.
     public boolean method_6101() {
-        return false;
+        return !method_7325() && class_7923.BLOCK.isIn(method_37908().method_8320(method_24515()).method_26204(), CLIMBABLE);
     }
 
     // ---- eating ----

@@ -17,8 +17,6 @@ public class class_3244 implements class_5629 {
     public final List<SentPacket> sentPackets = new ArrayList<>();
     public final List<class_2596<?>> handledPackets = new ArrayList<>();
     public final List<class_2596<?>> sentGamePackets = new ArrayList<>();
-    private final List<String> executedCommands = new ArrayList<>();
-    private String renamedItem;
 
     public class_3244(MinecraftServer server, class_3222 player) {
         this.server = server;
@@ -30,14 +28,6 @@ public class class_3244 implements class_5629 {
 
     public MinecraftServer server() {
         return server;
-    }
-
-    public List<String> executedCommands() {
-        return executedCommands;
-    }
-
-    public String renamedItem() {
-        return renamedItem;
     }
 
     // Vanilla S2C packets (chunk deltas, light updates...) are recorded, not sent.
@@ -188,7 +178,6 @@ public class class_3244 implements class_5629 {
     }
 
     public void method_43667(class_7472 packet) {
-        executedCommands.add(packet.command());
         handled(packet);
     }
 
@@ -230,7 +219,6 @@ public class class_3244 implements class_5629 {
     }
 
     public void method_12060(class_2855 packet) {
-        renamedItem = packet.name();
         handled(packet);
     }
 

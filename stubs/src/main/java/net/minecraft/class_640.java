@@ -20,7 +20,6 @@ public class class_640 {
     private final boolean secureChatEnforced;
     private final Map<String, class_2960> textures = new HashMap<>();
     private class_1934 gameMode = class_1934.field_9215;
-    private int latency;
     private class_2561 displayName;
     private String model;
     private boolean texturesLoaded;
@@ -34,10 +33,6 @@ public class class_640 {
         return field_3741;
     }
 
-    public boolean isSecureChatEnforced() {
-        return secureChatEnforced;
-    }
-
     public class_1934 getGameMode() {
         return gameMode;
     }
@@ -46,20 +41,8 @@ public class class_640 {
         this.gameMode = gameMode;
     }
 
-    public int getLatency() {
-        return latency;
-    }
-
-    public void setLatency(int latency) {
-        this.latency = latency;
-    }
-
     public class_2561 method_2971() {
         return displayName;
-    }
-
-    public void setDisplayName(class_2561 displayName) {
-        this.displayName = displayName;
     }
 
     public boolean method_2967() {
