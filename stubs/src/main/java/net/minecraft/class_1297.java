@@ -345,6 +345,10 @@ public abstract class class_1297 implements class_1275, class_5568 {
         return onGround;
     }
 
+    public void method_24830(boolean onGround) {
+        this.onGround = onGround;
+    }
+
     public boolean method_5715() {
         return sneaking;
     }
