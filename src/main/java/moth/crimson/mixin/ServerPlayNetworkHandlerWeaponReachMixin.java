@@ -25,7 +25,7 @@ abstract class ServerPlayNetworkHandlerWeaponReachMixin {
             )
     )
     private double crimson$weaponAttackReach() {
-        double reach = Math.sqrt(class_3244.MAX_BREAK_SQUARED_DISTANCE) + CrimsonWeaponCombat.attackReachBonus(field_14140);
+        double reach = Math.sqrt(class_3244.field_37280) + CrimsonWeaponCombat.attackReachBonus(field_14140);
         return reach * reach;
     }
 }

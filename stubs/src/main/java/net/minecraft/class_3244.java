@@ -11,7 +11,7 @@ import net.minecraft.server.MinecraftServer;
 // Every C2S handler the game has; the ones players use act on the player and the world like the game,
 // the rest keep plain state. Each handler that ran to its end appends its packet to handledPackets.
 public class class_3244 implements class_5629 {
-    public static final double MAX_BREAK_SQUARED_DISTANCE = Math.pow(6.0, 2.0);
+    public static final double field_37280 = Math.pow(6.0, 2.0);
     public class_3222 field_14140;
     private final MinecraftServer server;
     public final List<SentPacket> sentPackets = new ArrayList<>();
@@ -76,7 +76,7 @@ public class class_3244 implements class_5629 {
         class_1297 entity = packet.getEntity(world);
         field_14140.method_5660(packet.isPlayerSneaking());
         if (entity != null && entity != field_14140
-                && entity.method_5829().squaredMagnitude(field_14140.method_33571()) < MAX_BREAK_SQUARED_DISTANCE) {
+                && entity.method_5829().squaredMagnitude(field_14140.method_33571()) < field_37280) {
             class_1268 hand = packet.getHand();
             switch (packet.getType()) {
                 case ATTACK -> {

@@ -15,6 +15,7 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1642;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2879;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
@@ -62,6 +63,19 @@ class CrimsonWeaponCombatTest {
         player.field_6017 = 0.0F;
         hit(server, player, zombie, 2.0, 11);
         assertEquals(8.0F, hit(server, player, zombie, 2.0, 20), 1.0E-4);
+    }
+
+    @Test
+    void greatswordReachesFurtherThanAnIronSword() {
+        MinecraftServer server = CrimsonTestServer.create();
+        class_3222 player = CrimsonTestServer.join(server, "Reach", 0.5, 64, 0.5);
+        class_1642 zombie = CrimsonTestServer.spawn(player.method_51469(), class_1299.ZOMBIE, 0.5, 64, 8);
+
+        // 6.3 blocks away: beyond the game's 6, within the greatsword's 6.5
+        player.method_6122(class_1268.field_5808, weapon(ModItems.BLOODREND_GREATSWORD, false));
+        assertTrue(hit(server, player, zombie, 6.3, 25) > 0.0F);
+        player.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8371));
+        assertEquals(0.0F, hit(server, player, zombie, 6.3, 25));
     }
 
     @Test
