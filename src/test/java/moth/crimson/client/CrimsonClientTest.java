@@ -104,6 +104,7 @@ class CrimsonClientTest {
         client.renderFrame(0.0F);
         assertTrue(tessellatorDrawn(class_293.class_5596.field_27382, class_290.field_1576));
         assertTrue(class_286.drawCalls().stream().anyMatch(call -> CIRCLE.equals(call.state().texture0())));
+        assertTextureShips(CIRCLE);
     }
 
     @Test
@@ -194,6 +195,7 @@ class CrimsonClientTest {
         client.renderFrame(0.0F);
 
         assertEquals(24, drawn(class_1921.getEntityCutoutNoCull(SKULL)).size());
+        assertTextureShips(SKULL);
         assertSame(class_1921.getCutout(), BlockRenderLayerMap.INSTANCE.layerOf(ModBlocks.FORSAKEN_BARS));
         assertSame(class_1921.method_23583(), BlockRenderLayerMap.INSTANCE.layerOf(ModFluids.FLOWING_ICHOR));
         SimpleFluidRenderHandler ichor = (SimpleFluidRenderHandler) FluidRenderHandlerRegistry.INSTANCE
@@ -225,6 +227,11 @@ class CrimsonClientTest {
         client.renderFrame(0.0F);
         assertEquals(0, barrierDraws());
         assertTrue(drawn(class_1921.method_23593()).isEmpty());
+    }
+
+    private static void assertTextureShips(class_2960 texture) {
+        String resource = "assets/" + texture.getNamespace() + "/" + texture.getPath();
+        assertNotNull(CrimsonClientTest.class.getClassLoader().getResource(resource), resource);
     }
 
     private boolean anyClientState() {

@@ -67,6 +67,11 @@ public abstract class class_1657 extends class_1309 {
         return abilities.field_7477 ? class_1934.field_9220 : class_1934.field_9215;
     }
 
+    // A block that requires a tool is harvested only with a mining tool whose tag holds it.
+    public boolean canHarvest(class_2680 state) {
+        return !state.isToolRequired() || method_6047().method_7909() instanceof class_1766 tool && tool.isSuitableFor(state);
+    }
+
     @Override
     public boolean method_7325() {
         return currentGameMode() == class_1934.field_9219;

@@ -47,6 +47,8 @@ public final class class_1802 {
             new class_1829(class_1834.field_22033, 3, -2.4F, new class_1792.class_1793().method_24359()));
     public static final class_1792 field_22025 = register("netherite_axe",
             new class_1743(class_1834.field_22033, 5.0F, -3.0F, new class_1792.class_1793().method_24359()));
+    public static final class_1792 IRON_PICKAXE = register("iron_pickaxe", new class_1766(class_1834.field_8923,
+            class_6862.method_40092(class_7924.BLOCK, new class_2960("mineable/pickaxe")), new class_1792.class_1793()));
     public static final class_1792 field_8046 = register("beef", food(3, 0.3F, true));
     public static final class_1792 field_8176 = register("cooked_beef", food(8, 0.8F, true));
     public static final class_1792 field_8389 = register("porkchop", food(3, 0.3F, true));

@@ -5,4 +5,6 @@ public interface class_1832 {
     int method_8025();
 
     float method_8028();
+
+    float method_8027();
 }

@@ -32,4 +32,9 @@ public enum class_1834 implements class_1832 {
     public float method_8028() {
         return attackDamage;
     }
+
+    @Override
+    public float method_8027() {
+        return miningSpeed;
+    }
 }

@@ -78,22 +78,15 @@ public class class_2248 extends class_4970 implements class_1935 {
         method_9610(state, world, pos, blockEntity);
     }
 
-    // Plain drop logic in place of loot tables: nothing, the dropsLike block's item, or the block's own item.
+    // The block's loot table, <namespace>:blocks/<id> of the dropsLike block or its own; none when it drops nothing.
     public static List<class_1799> getDroppedStacks(class_2680 state, class_1937 world, class_2338 pos, class_2586 blockEntity) {
         class_2248 block = state.method_26204();
-        if (block.settings.dropsNothing || block.settings.air) {
+        if (block.settings.dropsNothing || block.settings.air || world.method_8503() == null) {
             return List.of();
         }
-        class_2248 source = block.settings.dropsLike != null ? block.settings.dropsLike : block;
-        class_1792 item = source.method_8389();
-        class_1799 stack = new class_1799(item);
-        if (stack.method_7960()) {
-            return List.of();
-        }
-        if (state.method_28498(class_2741.SLAB_TYPE) && state.method_11654(class_2741.SLAB_TYPE) == class_2771.DOUBLE) {
-            stack.method_7939(2);
-        }
-        return List.of(stack);
+        class_2960 id = class_7923.BLOCK.getId(block.settings.dropsLike != null ? block.settings.dropsLike : block);
+        class_52 table = world.method_8503().getLootManager().getLootTable(new class_2960(id.getNamespace(), "blocks/" + id.getPath()));
+        return table.generate(world.field_9229, state);
     }
 
     public static void method_9610(class_2680 state, class_1936 world, class_2338 pos, class_2586 blockEntity) {

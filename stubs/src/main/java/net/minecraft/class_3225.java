@@ -132,7 +132,7 @@ public class class_3225 {
             class_1799 tool = player.method_6047();
             class_1799 toolCopy = tool.method_7972();
             tool.method_7909().method_7879(tool, world, state, pos, player);
-            if (removed && (!state.isToolRequired() || tool.method_7909() instanceof class_1831)) {
+            if (removed && player.canHarvest(state)) {
                 block.afterBreak(world, player, pos, state, blockEntity, toolCopy);
             }
         }

@@ -46,7 +46,7 @@ public abstract class class_4970 {
         }
     }
 
-    // Bare-hand mining: hardness-based delta, tool-requiring blocks mine at a third of the speed.
+    // Mining: a suitable mining tool's speed over the hardness, a third of it where the player cannot harvest.
     public float method_9594(class_2680 state, class_1657 player, class_1922 world, class_2338 pos) {
         float hardness = state.method_26214(world, pos);
         if (hardness < 0.0F) {
@@ -55,8 +55,9 @@ public abstract class class_4970 {
         if (hardness == 0.0F) {
             return 1.0F;
         }
-        int divisor = this.settings.toolRequired ? 100 : 30;
-        return 1.0F / hardness / divisor;
+        float speed = player.method_6047().method_7909() instanceof class_1766 tool ? tool.getMiningSpeedMultiplier(state) : 1.0F;
+        int divisor = player.canHarvest(state) ? 30 : 100;
+        return speed / hardness / divisor;
     }
 
     public static class class_2251 {

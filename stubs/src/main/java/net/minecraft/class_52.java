@@ -18,9 +18,14 @@ public class class_52 {
     }
 
     public List<class_1799> generate(class_5819 random) {
+        return generate(random, null);
+    }
+
+    // blockState: the broken block's state that block_state_property conditions read (null outside block drops).
+    public List<class_1799> generate(class_5819 random, class_2680 blockState) {
         List<class_1799> loot = new ArrayList<>();
         for (class_55 pool : this.pools) {
-            pool.addGeneratedLoot(loot::add, random);
+            pool.addGeneratedLoot(loot::add, random, blockState);
         }
         return loot;
     }

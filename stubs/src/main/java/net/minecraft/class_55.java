@@ -19,7 +19,7 @@ public class class_55 {
     }
 
     // Each roll picks one entry with probability weight / total weight.
-    public void addGeneratedLoot(Consumer<class_1799> lootConsumer, class_5819 random) {
+    public void addGeneratedLoot(Consumer<class_1799> lootConsumer, class_5819 random, class_2680 blockState) {
         int totalWeight = 0;
         for (class_79 entry : this.entries) {
             totalWeight += Math.max(0, entry.getWeight());
@@ -33,7 +33,7 @@ public class class_55 {
             for (class_79 entry : this.entries) {
                 pick -= Math.max(0, entry.getWeight());
                 if (pick < 0) {
-                    entry.generateLoot(lootConsumer, random);
+                    entry.generateLoot(lootConsumer, random, blockState);
                     break;
                 }
             }

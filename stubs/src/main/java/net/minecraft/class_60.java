@@ -12,6 +12,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
+import java.util.function.BiConsumer;
 import net.fabricmc.fabric.api.loot.v2.LootTableEvents;
 import net.fabricmc.fabric.api.loot.v2.LootTableSource;
 
@@ -45,7 +47,8 @@ public class class_60 {
         return this.tables.getOrDefault(id, class_52.EMPTY);
     }
 
-    // Reads pools with constant rolls and minecraft:item / minecraft:empty entries.
+    // Reads pools with constant rolls and minecraft:item / minecraft:empty entries. Pool conditions are not read:
+    // the only one the tables use, survives_explosion, holds when no explosion broke the block.
     private static class_52.class_53 readTable(URL url) {
         class_52.class_53 builder = class_52.builder();
         try (InputStream in = url.openStream()) {
@@ -65,7 +68,8 @@ public class class_60 {
                     String type = entry.get("type").getAsString();
                     if (type.endsWith("item")) {
                         class_1792 item = class_7923.ITEM.get(new class_2960(entry.get("name").getAsString()));
-                        poolBuilder.method_351(class_77.method_411(item).method_437(weight));
+                        BiConsumer<class_1799, class_2680> functions = readFunctions(entry);
+                        poolBuilder.method_351(new class_85.class_86(w -> new class_77(item, w, functions)).method_437(weight));
                     } else if (type.endsWith("empty")) {
                         poolBuilder.method_351(class_73.method_401().method_437(weight));
                     }
@@ -76,5 +80,51 @@ public class class_60 {
             throw new UncheckedIOException("Could not read loot table " + url, e);
         }
         return builder;
+    }
+
+    // An item entry's minecraft:set_count functions (a constant count) under their block_state_property conditions;
+    // explosion_decay changes nothing when no explosion broke the block.
+    private static BiConsumer<class_1799, class_2680> readFunctions(JsonObject entry) {
+        BiConsumer<class_1799, class_2680> functions = (stack, blockState) -> {
+        };
+        if (!entry.has("functions")) {
+            return functions;
+        }
+        for (JsonElement functionElement : entry.getAsJsonArray("functions")) {
+            JsonObject function = functionElement.getAsJsonObject();
+            if (function.get("function").getAsString().endsWith("set_count")) {
+                int count = (int) function.get("count").getAsFloat();
+                functions = functions.andThen((stack, blockState) -> {
+                    if (blockStateMatches(function, blockState)) {
+                        stack.method_7939(count);
+                    }
+                });
+            }
+        }
+        return functions;
+    }
+
+    private static boolean blockStateMatches(JsonObject function, class_2680 blockState) {
+        if (!function.has("conditions")) {
+            return true;
+        }
+        for (JsonElement conditionElement : function.getAsJsonArray("conditions")) {
+            JsonObject condition = conditionElement.getAsJsonObject();
+            if (!condition.get("condition").getAsString().endsWith("block_state_property")) {
+                continue;
+            }
+            class_2248 block = class_7923.BLOCK.get(new class_2960(condition.get("block").getAsString()));
+            if (blockState == null || blockState.method_26204() != block) {
+                return false;
+            }
+            for (Map.Entry<String, JsonElement> property : condition.getAsJsonObject("properties").entrySet()) {
+                class_2769<?> key = block.method_9595().method_11663(property.getKey());
+                if (key == null || !key.parse(property.getValue().getAsString())
+                        .equals(Optional.ofNullable(blockState.method_11656().get(key)))) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 }

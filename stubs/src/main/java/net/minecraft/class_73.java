@@ -13,6 +13,6 @@ public class class_73 extends class_85 {
     }
 
     @Override
-    public void generateLoot(Consumer<class_1799> lootConsumer, class_5819 random) {
+    public void generateLoot(Consumer<class_1799> lootConsumer, class_5819 random, class_2680 blockState) {
     }
 }
