@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.BiConsumer;
+import java.util.function.Predicate;
 import net.fabricmc.fabric.api.loot.v2.LootTableEvents;
 import net.fabricmc.fabric.api.loot.v2.LootTableSource;
 
@@ -94,8 +95,9 @@ public class class_60 {
             JsonObject function = functionElement.getAsJsonObject();
             if (function.get("function").getAsString().endsWith("set_count")) {
                 int count = (int) function.get("count").getAsFloat();
+                Predicate<class_2680> when = readBlockStateConditions(function);
                 functions = functions.andThen((stack, blockState) -> {
-                    if (blockStateMatches(function, blockState)) {
+                    if (when.test(blockState)) {
                         stack.method_7939(count);
                     }
                 });
@@ -104,9 +106,12 @@ public class class_60 {
         return functions;
     }
 
-    private static boolean blockStateMatches(JsonObject function, class_2680 blockState) {
+    // A function's block_state_property conditions, resolved once when the table is read: the block, then each
+    // property's expected value.
+    private static Predicate<class_2680> readBlockStateConditions(JsonObject function) {
+        Predicate<class_2680> when = blockState -> true;
         if (!function.has("conditions")) {
-            return true;
+            return when;
         }
         for (JsonElement conditionElement : function.getAsJsonArray("conditions")) {
             JsonObject condition = conditionElement.getAsJsonObject();
@@ -114,17 +119,13 @@ public class class_60 {
                 continue;
             }
             class_2248 block = class_7923.BLOCK.get(new class_2960(condition.get("block").getAsString()));
-            if (blockState == null || blockState.method_26204() != block) {
-                return false;
-            }
+            when = when.and(blockState -> blockState != null && blockState.method_26204() == block);
             for (Map.Entry<String, JsonElement> property : condition.getAsJsonObject("properties").entrySet()) {
                 class_2769<?> key = block.method_9595().method_11663(property.getKey());
-                if (key == null || !key.parse(property.getValue().getAsString())
-                        .equals(Optional.ofNullable(blockState.method_11656().get(key)))) {
-                    return false;
-                }
+                Optional<?> value = key == null ? Optional.empty() : key.parse(property.getValue().getAsString());
+                when = when.and(blockState -> value.isPresent() && value.get().equals(blockState.method_11656().get(key)));
             }
         }
-        return true;
+        return when;
     }
 }
