@@ -63,8 +63,8 @@ abstract class ServerPlayNetworkHandlerTrapInputMixin {
             return;
         }
 
-        // Resync the open screen handler so the client drops its predicted change.
-        field_14140.field_7512.method_34252();
+        // Resync the open screen handler so the client drops its predicted change, on the server thread.
+        field_14140.field_13995.execute(() -> field_14140.field_7512.method_34252());
         ci.cancel();
     }
 
@@ -72,10 +72,12 @@ abstract class ServerPlayNetworkHandlerTrapInputMixin {
     private void crimson$cancelIfErasedRespawn(class_2799 packet, CallbackInfo ci) {
         if (packet.method_12119() == class_2799.class_2800.field_12774
                 && (CrimsonPlayerTrap.isErased(field_14140) || GhostManager.isGhost(field_14140))) {
-            // Erased players and ghosts stay in spectator instead of respawning.
-            if (field_14140.field_13974.method_14257() != class_1934.field_9219) {
-                field_14140.method_7336(class_1934.field_9219);
-            }
+            // Erased players and ghosts stay in spectator instead of respawning; the server thread sets it.
+            field_14140.field_13995.execute(() -> {
+                if (field_14140.field_13974.method_14257() != class_1934.field_9219) {
+                    field_14140.method_7336(class_1934.field_9219);
+                }
+            });
 
             ci.cancel();
             return;

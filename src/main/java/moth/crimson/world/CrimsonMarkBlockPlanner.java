@@ -177,7 +177,7 @@ final class CrimsonMarkBlockPlanner {
             chunkX,
             chunkZ,
             class_2806.field_12803,
-            true
+            false
         ) instanceof class_2818).booleanValue();
         if (!chunkAvailable) {
             return NO_SURFACE_Y;

@@ -47,6 +47,7 @@ import net.minecraft.class_640;
 import net.minecraft.class_918;
 import net.minecraft.server.MinecraftServer;
 
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -105,6 +106,10 @@ class CrimsonClientTest {
         assertTrue(tessellatorDrawn(class_293.class_5596.field_27382, class_290.field_1576));
         assertTrue(class_286.drawCalls().stream().anyMatch(call -> CIRCLE.equals(call.state().texture0())));
         assertTextureShips(CIRCLE);
+        // The circle is drawn under the world's projection, as the clouds are, not the beam's far plane
+        Matrix4f world = cloudCall().state().projection();
+        assertTrue(class_286.drawCalls().stream().filter(call -> call.layer() == null && call.format() == class_290.field_20887)
+                .allMatch(call -> call.state().projection().equals(world)));
     }
 
     @Test
@@ -258,9 +263,13 @@ class CrimsonClientTest {
     }
 
     private float cloudAlpha() {
+        return cloudCall().state().shaderColor()[3];
+    }
+
+    private static class_286.DrawCall cloudCall() {
         return class_286.drawCalls().stream()
                 .filter(call -> "vertex_buffer".equals(call.layer()) && call.format() == class_290.field_20887)
-                .findFirst().orElseThrow().state().shaderColor()[3];
+                .findFirst().orElseThrow();
     }
 
     private long barrierDraws() {

@@ -16,6 +16,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_287;
+import net.minecraft.class_289;
 import net.minecraft.class_290;
 import net.minecraft.class_291;
 import net.minecraft.class_293;
@@ -59,10 +60,6 @@ public final class BarrierRitualRenderer {
     private static final int CORE_ALPHA = 190;
 
     private static final int HALO_ALPHA = 52;
-
-    private static final int SURFACE_BUFFER_SIZE = 4 * 1024;
-
-    private static final int PATTERN_BUFFER_SIZE = 32 * 1024 * 1024;
 
     private static final Matrix4f IDENTITY = new Matrix4f();
 
@@ -208,7 +205,7 @@ public final class BarrierRitualRenderer {
     }
 
     private static class_291 buildSurfaceMesh() {
-        class_287 builder = new class_287(SURFACE_BUFFER_SIZE);
+        class_287 builder = class_289.method_1348().method_1349();
         builder.method_1328(class_293.class_5596.field_27382, class_290.field_1576);
         for (Face face : FACES) {
             emitSurface(builder, face);
@@ -222,7 +219,7 @@ public final class BarrierRitualRenderer {
     }
 
     private static class_291 buildPatternMesh() {
-        class_287 builder = new class_287(PATTERN_BUFFER_SIZE);
+        class_287 builder = class_289.method_1348().method_1349();
         builder.method_1328(class_293.class_5596.field_27382, class_290.field_1576);
         for (Face face : FACES) {
             for (int tileU = 0; tileU < TILE_COUNT; tileU++) {

@@ -167,6 +167,7 @@ public final class CrimsonMarkRenderer {
 			}
 
 			if (CrimsonCircleRenderer.hasVisibleCircle(ACTIVE_MARKS, context.tickDelta())) {
+				RenderSystem.setProjectionMatrix(new Matrix4f(context.projectionMatrix()), RenderSystem.getVertexSorting());
 				RenderSystem.enableBlend();
 				RenderSystem.defaultBlendFunc();
 				RenderSystem.depthMask(false);

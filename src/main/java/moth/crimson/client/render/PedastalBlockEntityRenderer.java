@@ -406,7 +406,8 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
                     orbitRadius,
                     bob,
                     itemScale,
-                    index
+                    index,
+                    tickDelta
             );
         }
     }
@@ -422,13 +423,14 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
             double orbitRadius,
             double bob,
             float itemScale,
-            int seed
+            int seed,
+            float tickDelta
     ) {
         if (stack.method_7960() || itemScale <= 0.0F) {
             return;
         }
 
-        float age = pedastal.method_10997().method_8510();
+        float age = pedastal.method_10997().method_8510() + tickDelta;
 
         matrices.method_22903();
         try {
@@ -1855,7 +1857,7 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
 
         float ritualAge = pedastal.getRitualAge(tickDelta);
         int deletionPhaseTicks = CrimsonRituals.getDeletionPhaseTicks(ritual.reagents().size());
-        renderPrisonReagentGhosts(pedastal, ritual, ritualAge, deletionPhaseTicks, matrices, vertexConsumers, light, overlay);
+        renderPrisonReagentGhosts(pedastal, ritual, ritualAge, tickDelta, deletionPhaseTicks, matrices, vertexConsumers, light, overlay);
     }
 
     private static void renderPrisonBeam(
@@ -1992,6 +1994,7 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
             PedastalBlockEntity pedastal,
             ActiveRitual ritual,
             float ritualAge,
+            float tickDelta,
             int deletionPhaseTicks,
             class_4587 matrices,
             class_4597 vertexConsumers,
@@ -2022,7 +2025,8 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
                     radius,
                     yOffset,
                     scale,
-                    index + 32
+                    index + 32,
+                    tickDelta
             );
         }
     }

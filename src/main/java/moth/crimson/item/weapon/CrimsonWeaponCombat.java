@@ -36,6 +36,7 @@ public final class CrimsonWeaponCombat {
     private static final float GREAT_SWORD_TRUE_DAMAGE = 0.5F;
     private static final float GREAT_SWORD_WEAKENED_DAMAGE_MULTIPLIER = 0.8F;
     private static final int GREAT_SWORD_TRUE_DAMAGE_TICKS = 100;
+    private static final int GREAT_SWORD_WEAKENED_TICKS = 100;
     private static final double GREAT_SWORD_EXTRA_KNOCKBACK = 0.25D;
     private static final double GREAT_SWORD_REACH_BONUS = 0.5D;
 
@@ -609,6 +610,7 @@ public final class CrimsonWeaponCombat {
         resolvePendingGlaiveSwings(server);
         TRUE_DAMAGE_UNTIL_TICK.entrySet().removeIf(entry -> entry.getValue() < now);
         VIGIL_TRUE_DAMAGE_UNTIL_TICK.entrySet().removeIf(entry -> entry.getValue() < now);
+        WEAKENED_ATTACKERS.entrySet().removeIf(entry -> entry.getValue() + GREAT_SWORD_WEAKENED_TICKS < now);
         RECENT_VIGIL_BLOCKED_ATTACKERS.entrySet().removeIf(entry
                 -> now - entry.getValue().blockedTick() > VIGIL_BLOCKED_EFFECT_GRACE_TICKS);
         LAST_GLAIVE_ENTITY_STRIKE_TICK.entrySet().removeIf(entry

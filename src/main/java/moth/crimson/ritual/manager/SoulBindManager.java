@@ -167,7 +167,7 @@ public final class SoulBindManager {
         player.method_6092(new class_1293(class_1294.field_5911,  EFFECT_DURATION_TICKS, severe ? 1 : 0, true, true, true));
         player.method_6092(new class_1293(class_1294.field_5909, EFFECT_DURATION_TICKS, severe ? 1 : 0, true, true, true));
         player.method_6092(new class_1293(class_1294.field_5903,  EFFECT_DURATION_TICKS, severe ? 1 : 0, true, true, true));
-        if (severe && player.field_6012 % 40 == 0) {
+        if (severe && player.field_13995.method_3780() % 40 == 0) {
             player.method_5643(player.method_48923().method_48831(), 1.0F);
         }
     }

@@ -206,8 +206,8 @@ public final class TransportationManager {
 
             class_238 bounds = BarrierManager.bounds(areaRitual.center());
             if (areaRitual.dimensionId().equals(sourceDimension)
-                    && (!areaRitual.dimensionId().equals(destinationDimension)
-                    || bounds.method_1006(source) != bounds.method_1006(destination))) {
+                    && bounds.method_1006(source) != (sourceDimension.equals(destinationDimension)
+                    && bounds.method_1006(destination))) {
                 return true;
             }
 

@@ -131,5 +131,11 @@ class CrimsonWeaponCombatTest {
         server.runTicks(25);
         CrimsonTestServer.attack(attacker, zombie);
         assertEquals(20.0F - 0.8F, zombie.method_6032(), 1.0E-4);
+
+        // The weakening wears off: a punch long after the hit lands in full
+        CrimsonTestServer.attack(blocker, attacker);
+        server.runTicks(120);
+        CrimsonTestServer.attack(attacker, zombie);
+        assertEquals(20.0F - 0.8F - 1.0F, zombie.method_6032(), 1.0E-4);
     }
 }

@@ -35,6 +35,9 @@ class TransportationManagerTest {
         server.runTicks(20);
         assertSame(server.method_30002(), traveller.method_51469());
         assertTrue(traveller.method_19538().equals(new class_243(1.5, 64, 4.5)));
+        // A barrier that the traveller is neither in nor going into does not hold the transport back
+        assertTrue(CrimsonTestServer.cast(caster, new class_2338(300, 64, 4), ModItems.WRAITHING_HEART,
+                ModItems.WRAITHING_HEART).hasActiveRitual());
 
         caster.method_14251(nether, 50.5, 64, 70.5, 0.0F, 0.0F);
         anchor(caster, OTHER_END);

@@ -22,6 +22,7 @@ import net.minecraft.class_2540;
 import net.minecraft.class_2596;
 import net.minecraft.class_2680;
 import net.minecraft.class_2799;
+import net.minecraft.class_2806;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -72,6 +73,7 @@ class GroupPermakillRitualTest {
         assertTrue(world.method_8320(new class_2338(0, 40, 0)).method_26215());
         assertTrue(world.method_8320(new class_2338(10, 63, 0)).method_26215());
         assertTrue(world.method_8320(new class_2338(0, 20, 0)).method_27852(class_2246.STONE));
+        assertNull(world.method_8402(-2, 0, class_2806.field_12803, false)); // no chunk is loaded to plan the mark
         assertTrue(victim.method_7325());
         assertTrue(caster.method_7337());
         assertTrue(lastErasedState(victim));

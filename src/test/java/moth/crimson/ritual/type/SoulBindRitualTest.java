@@ -47,6 +47,14 @@ class SoulBindRitualTest {
         assertTrue(caster.method_6059(class_1294.field_5909));
         assertTrue(target.method_6059(class_1294.field_5909));
 
+        // Beyond the severe distance the pair is also hurt every other second (too hungry to heal it back)
+        caster.method_7344().method_7580(17);
+        target.method_7344().method_7580(17);
+        float beforeSevere = caster.method_6032();
+        target.method_5859(300.5, 64, 0.5);
+        server.runTicks(40);
+        assertTrue(caster.method_6032() < beforeSevere);
+
         target.method_5643(caster.method_48923().outOfWorld(), 1000.0F);
         server.runTicks(2);
         assertNull(state.findSoulBind(caster.method_5667()));

@@ -85,6 +85,11 @@ public class MinecraftServer {
         return this.scoreboard;
     }
 
+    // The stand-in runs on the calling thread, so a task handed to the server runs at once.
+    public void execute(Runnable task) {
+        task.run();
+    }
+
     public void tick() {
         ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
         for (class_3218 world : List.copyOf(this.worlds.values())) {
