@@ -6,7 +6,6 @@ import java.util.function.Supplier;
 import com.mojang.blaze3d.platform.GlStateManager;
 
 import net.minecraft.class_2960;
-import net.minecraft.class_4587;
 import net.minecraft.class_5944;
 
 import org.joml.Matrix4f;
@@ -95,8 +94,6 @@ public final class RenderSystem {
             SHADER_TEXTURES[index] = texture;
         }
     }
-
-    /** Stand-in: the texture bound to a sampler slot (the real game returns a GL id). */
 
     public static void setProjectionMatrix(Matrix4f matrix, VertexSorting sorting) {
         projectionMatrix = new Matrix4f(matrix);
