@@ -192,13 +192,13 @@ public abstract class class_1297 implements class_1275, class_5568 {
     }
 
     protected final class_243 method_5631(float pitch, float yaw) {
-        float f = pitch * ((float) Math.PI / 180F);
-        float g = -yaw * ((float) Math.PI / 180F);
-        float h = (float) Math.cos(g);
-        float i = (float) Math.sin(g);
-        float j = (float) Math.cos(f);
-        float k = (float) Math.sin(f);
-        return new class_243(i * j, -k, h * j);
+        float pitchRadians = pitch * ((float) Math.PI / 180F);
+        float yawRadians = -yaw * ((float) Math.PI / 180F);
+        float cosYaw = (float) Math.cos(yawRadians);
+        float sinYaw = (float) Math.sin(yawRadians);
+        float cosPitch = (float) Math.cos(pitchRadians);
+        float sinPitch = (float) Math.sin(pitchRadians);
+        return new class_243(sinYaw * cosPitch, -sinPitch, cosYaw * cosPitch);
     }
 
     public double method_5707(class_243 vector) {
@@ -296,15 +296,15 @@ public abstract class class_1297 implements class_1275, class_5568 {
         double[] self = {box.field_1323, box.field_1322, box.field_1321, box.field_1320, box.field_1325, box.field_1324};
         for (class_265 shape : shapes) {
             for (class_238 other : shape.getBoundingBoxes()) {
-                double[] b = {other.field_1323, other.field_1322, other.field_1321, other.field_1320, other.field_1325, other.field_1324};
+                double[] otherBounds = {other.field_1323, other.field_1322, other.field_1321, other.field_1320, other.field_1325, other.field_1324};
                 boolean across = true;
                 for (int i = 0; i < 3; i++) {
-                    across &= i == axis || (b[i] < self[i + 3] - 1.0E-7 && b[i + 3] > self[i] + 1.0E-7);
+                    across &= i == axis || (otherBounds[i] < self[i + 3] - 1.0E-7 && otherBounds[i + 3] > self[i] + 1.0E-7);
                 }
-                if (across && offset > 0 && b[axis] >= self[axis + 3] - 1.0E-7) {
-                    offset = Math.min(offset, b[axis] - self[axis + 3]);
-                } else if (across && offset < 0 && b[axis + 3] <= self[axis] + 1.0E-7) {
-                    offset = Math.max(offset, b[axis + 3] - self[axis]);
+                if (across && offset > 0 && otherBounds[axis] >= self[axis + 3] - 1.0E-7) {
+                    offset = Math.min(offset, otherBounds[axis] - self[axis + 3]);
+                } else if (across && offset < 0 && otherBounds[axis + 3] <= self[axis] + 1.0E-7) {
+                    offset = Math.max(offset, otherBounds[axis + 3] - self[axis]);
                 }
             }
         }

@@ -186,18 +186,18 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public int bytesBefore(byte arg0) {
-        return parent.bytesBefore(arg0);
+    public int bytesBefore(byte value) {
+        return parent.bytesBefore(value);
     }
 
     @Override
-    public int bytesBefore(int arg0, byte arg1) {
-        return parent.bytesBefore(arg0, arg1);
+    public int bytesBefore(int length, byte value) {
+        return parent.bytesBefore(length, value);
     }
 
     @Override
-    public int bytesBefore(int arg0, int arg1, byte arg2) {
-        return parent.bytesBefore(arg0, arg1, arg2);
+    public int bytesBefore(int index, int length, byte value) {
+        return parent.bytesBefore(index, length, value);
     }
 
     @Override
@@ -206,8 +206,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuf capacity(int arg0) {
-        return parent.capacity(arg0);
+    public ByteBuf capacity(int newCapacity) {
+        return parent.capacity(newCapacity);
     }
 
     @Override
@@ -216,8 +216,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public int compareTo(ByteBuf arg0) {
-        return parent.compareTo(arg0);
+    public int compareTo(ByteBuf buffer) {
+        return parent.compareTo(buffer);
     }
 
     @Override
@@ -226,8 +226,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuf copy(int arg0, int arg1) {
-        return parent.copy(arg0, arg1);
+    public ByteBuf copy(int index, int length) {
+        return parent.copy(index, length);
     }
 
     @Override
@@ -246,188 +246,188 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public int ensureWritable(int arg0, boolean arg1) {
-        return parent.ensureWritable(arg0, arg1);
+    public int ensureWritable(int minWritableBytes, boolean force) {
+        return parent.ensureWritable(minWritableBytes, force);
     }
 
     @Override
-    public ByteBuf ensureWritable(int arg0) {
-        return parent.ensureWritable(arg0);
+    public ByteBuf ensureWritable(int minWritableBytes) {
+        return parent.ensureWritable(minWritableBytes);
     }
 
     @Override
-    public boolean equals(Object arg0) {
-        return parent.equals(arg0);
+    public boolean equals(Object obj) {
+        return parent.equals(obj);
     }
 
     @Override
-    public int forEachByte(int arg0, int arg1, ByteProcessor arg2) {
-        return parent.forEachByte(arg0, arg1, arg2);
+    public int forEachByte(int index, int length, ByteProcessor processor) {
+        return parent.forEachByte(index, length, processor);
     }
 
     @Override
-    public int forEachByte(ByteProcessor arg0) {
-        return parent.forEachByte(arg0);
+    public int forEachByte(ByteProcessor processor) {
+        return parent.forEachByte(processor);
     }
 
     @Override
-    public int forEachByteDesc(int arg0, int arg1, ByteProcessor arg2) {
-        return parent.forEachByteDesc(arg0, arg1, arg2);
+    public int forEachByteDesc(int index, int length, ByteProcessor processor) {
+        return parent.forEachByteDesc(index, length, processor);
     }
 
     @Override
-    public int forEachByteDesc(ByteProcessor arg0) {
-        return parent.forEachByteDesc(arg0);
+    public int forEachByteDesc(ByteProcessor processor) {
+        return parent.forEachByteDesc(processor);
     }
 
     @Override
-    public boolean getBoolean(int arg0) {
-        return parent.getBoolean(arg0);
+    public boolean getBoolean(int index) {
+        return parent.getBoolean(index);
     }
 
     @Override
-    public byte getByte(int arg0) {
-        return parent.getByte(arg0);
+    public byte getByte(int index) {
+        return parent.getByte(index);
     }
 
     @Override
-    public ByteBuf getBytes(int arg0, byte[] arg1, int arg2, int arg3) {
-        return parent.getBytes(arg0, arg1, arg2, arg3);
+    public ByteBuf getBytes(int index, byte[] dst, int dstIndex, int length) {
+        return parent.getBytes(index, dst, dstIndex, length);
     }
 
     @Override
-    public ByteBuf getBytes(int arg0, byte[] arg1) {
-        return parent.getBytes(arg0, arg1);
+    public ByteBuf getBytes(int index, byte[] dst) {
+        return parent.getBytes(index, dst);
     }
 
     @Override
-    public ByteBuf getBytes(int arg0, ByteBuf arg1, int arg2, int arg3) {
-        return parent.getBytes(arg0, arg1, arg2, arg3);
+    public ByteBuf getBytes(int index, ByteBuf dst, int dstIndex, int length) {
+        return parent.getBytes(index, dst, dstIndex, length);
     }
 
     @Override
-    public ByteBuf getBytes(int arg0, ByteBuf arg1, int arg2) {
-        return parent.getBytes(arg0, arg1, arg2);
+    public ByteBuf getBytes(int index, ByteBuf dst, int length) {
+        return parent.getBytes(index, dst, length);
     }
 
     @Override
-    public ByteBuf getBytes(int arg0, ByteBuf arg1) {
-        return parent.getBytes(arg0, arg1);
+    public ByteBuf getBytes(int index, ByteBuf dst) {
+        return parent.getBytes(index, dst);
     }
 
     @Override
-    public ByteBuf getBytes(int arg0, OutputStream arg1, int arg2) throws IOException {
-        return parent.getBytes(arg0, arg1, arg2);
+    public ByteBuf getBytes(int index, OutputStream out, int length) throws IOException {
+        return parent.getBytes(index, out, length);
     }
 
     @Override
-    public ByteBuf getBytes(int arg0, ByteBuffer arg1) {
-        return parent.getBytes(arg0, arg1);
+    public ByteBuf getBytes(int index, ByteBuffer dst) {
+        return parent.getBytes(index, dst);
     }
 
     @Override
-    public int getBytes(int arg0, FileChannel arg1, long arg2, int arg3) throws IOException {
-        return parent.getBytes(arg0, arg1, arg2, arg3);
+    public int getBytes(int index, FileChannel out, long position, int length) throws IOException {
+        return parent.getBytes(index, out, position, length);
     }
 
     @Override
-    public int getBytes(int arg0, GatheringByteChannel arg1, int arg2) throws IOException {
-        return parent.getBytes(arg0, arg1, arg2);
+    public int getBytes(int index, GatheringByteChannel out, int length) throws IOException {
+        return parent.getBytes(index, out, length);
     }
 
     @Override
-    public char getChar(int arg0) {
-        return parent.getChar(arg0);
+    public char getChar(int index) {
+        return parent.getChar(index);
     }
 
     @Override
-    public CharSequence getCharSequence(int arg0, int arg1, Charset arg2) {
-        return parent.getCharSequence(arg0, arg1, arg2);
+    public CharSequence getCharSequence(int index, int length, Charset charset) {
+        return parent.getCharSequence(index, length, charset);
     }
 
     @Override
-    public double getDouble(int arg0) {
-        return parent.getDouble(arg0);
+    public double getDouble(int index) {
+        return parent.getDouble(index);
     }
 
     @Override
-    public float getFloat(int arg0) {
-        return parent.getFloat(arg0);
+    public float getFloat(int index) {
+        return parent.getFloat(index);
     }
 
     @Override
-    public int getInt(int arg0) {
-        return parent.getInt(arg0);
+    public int getInt(int index) {
+        return parent.getInt(index);
     }
 
     @Override
-    public int getIntLE(int arg0) {
-        return parent.getIntLE(arg0);
+    public int getIntLE(int index) {
+        return parent.getIntLE(index);
     }
 
     @Override
-    public long getLong(int arg0) {
-        return parent.getLong(arg0);
+    public long getLong(int index) {
+        return parent.getLong(index);
     }
 
     @Override
-    public long getLongLE(int arg0) {
-        return parent.getLongLE(arg0);
+    public long getLongLE(int index) {
+        return parent.getLongLE(index);
     }
 
     @Override
-    public int getMedium(int arg0) {
-        return parent.getMedium(arg0);
+    public int getMedium(int index) {
+        return parent.getMedium(index);
     }
 
     @Override
-    public int getMediumLE(int arg0) {
-        return parent.getMediumLE(arg0);
+    public int getMediumLE(int index) {
+        return parent.getMediumLE(index);
     }
 
     @Override
-    public short getShort(int arg0) {
-        return parent.getShort(arg0);
+    public short getShort(int index) {
+        return parent.getShort(index);
     }
 
     @Override
-    public short getShortLE(int arg0) {
-        return parent.getShortLE(arg0);
+    public short getShortLE(int index) {
+        return parent.getShortLE(index);
     }
 
     @Override
-    public short getUnsignedByte(int arg0) {
-        return parent.getUnsignedByte(arg0);
+    public short getUnsignedByte(int index) {
+        return parent.getUnsignedByte(index);
     }
 
     @Override
-    public long getUnsignedInt(int arg0) {
-        return parent.getUnsignedInt(arg0);
+    public long getUnsignedInt(int index) {
+        return parent.getUnsignedInt(index);
     }
 
     @Override
-    public long getUnsignedIntLE(int arg0) {
-        return parent.getUnsignedIntLE(arg0);
+    public long getUnsignedIntLE(int index) {
+        return parent.getUnsignedIntLE(index);
     }
 
     @Override
-    public int getUnsignedMedium(int arg0) {
-        return parent.getUnsignedMedium(arg0);
+    public int getUnsignedMedium(int index) {
+        return parent.getUnsignedMedium(index);
     }
 
     @Override
-    public int getUnsignedMediumLE(int arg0) {
-        return parent.getUnsignedMediumLE(arg0);
+    public int getUnsignedMediumLE(int index) {
+        return parent.getUnsignedMediumLE(index);
     }
 
     @Override
-    public int getUnsignedShort(int arg0) {
-        return parent.getUnsignedShort(arg0);
+    public int getUnsignedShort(int index) {
+        return parent.getUnsignedShort(index);
     }
 
     @Override
-    public int getUnsignedShortLE(int arg0) {
-        return parent.getUnsignedShortLE(arg0);
+    public int getUnsignedShortLE(int index) {
+        return parent.getUnsignedShortLE(index);
     }
 
     @Override
@@ -446,13 +446,13 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public int indexOf(int arg0, int arg1, byte arg2) {
-        return parent.indexOf(arg0, arg1, arg2);
+    public int indexOf(int fromIndex, int toIndex, byte value) {
+        return parent.indexOf(fromIndex, toIndex, value);
     }
 
     @Override
-    public ByteBuffer internalNioBuffer(int arg0, int arg1) {
-        return parent.internalNioBuffer(arg0, arg1);
+    public ByteBuffer internalNioBuffer(int index, int length) {
+        return parent.internalNioBuffer(index, length);
     }
 
     @Override
@@ -471,8 +471,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public boolean isReadable(int arg0) {
-        return parent.isReadable(arg0);
+    public boolean isReadable(int size) {
+        return parent.isReadable(size);
     }
 
     @Override
@@ -481,8 +481,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public boolean isWritable(int arg0) {
-        return parent.isWritable(arg0);
+    public boolean isWritable(int size) {
+        return parent.isWritable(size);
     }
 
     @Override
@@ -516,8 +516,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuffer nioBuffer(int arg0, int arg1) {
-        return parent.nioBuffer(arg0, arg1);
+    public ByteBuffer nioBuffer(int index, int length) {
+        return parent.nioBuffer(index, length);
     }
 
     @Override
@@ -531,8 +531,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuffer[] nioBuffers(int arg0, int arg1) {
-        return parent.nioBuffers(arg0, arg1);
+    public ByteBuffer[] nioBuffers(int index, int length) {
+        return parent.nioBuffers(index, length);
     }
 
     @Override
@@ -541,8 +541,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuf order(ByteOrder arg0) {
-        return parent.order(arg0);
+    public ByteBuf order(ByteOrder endianness) {
+        return parent.order(endianness);
     }
 
     @Override
@@ -556,53 +556,53 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuf readBytes(byte[] arg0, int arg1, int arg2) {
-        return parent.readBytes(arg0, arg1, arg2);
+    public ByteBuf readBytes(byte[] dst, int dstIndex, int length) {
+        return parent.readBytes(dst, dstIndex, length);
     }
 
     @Override
-    public ByteBuf readBytes(byte[] arg0) {
-        return parent.readBytes(arg0);
+    public ByteBuf readBytes(byte[] dst) {
+        return parent.readBytes(dst);
     }
 
     @Override
-    public ByteBuf readBytes(ByteBuf arg0, int arg1, int arg2) {
-        return parent.readBytes(arg0, arg1, arg2);
+    public ByteBuf readBytes(ByteBuf dst, int dstIndex, int length) {
+        return parent.readBytes(dst, dstIndex, length);
     }
 
     @Override
-    public ByteBuf readBytes(ByteBuf arg0, int arg1) {
-        return parent.readBytes(arg0, arg1);
+    public ByteBuf readBytes(ByteBuf dst, int length) {
+        return parent.readBytes(dst, length);
     }
 
     @Override
-    public ByteBuf readBytes(ByteBuf arg0) {
-        return parent.readBytes(arg0);
+    public ByteBuf readBytes(ByteBuf dst) {
+        return parent.readBytes(dst);
     }
 
     @Override
-    public ByteBuf readBytes(OutputStream arg0, int arg1) throws IOException {
-        return parent.readBytes(arg0, arg1);
+    public ByteBuf readBytes(OutputStream out, int length) throws IOException {
+        return parent.readBytes(out, length);
     }
 
     @Override
-    public ByteBuf readBytes(ByteBuffer arg0) {
-        return parent.readBytes(arg0);
+    public ByteBuf readBytes(ByteBuffer dst) {
+        return parent.readBytes(dst);
     }
 
     @Override
-    public int readBytes(FileChannel arg0, long arg1, int arg2) throws IOException {
-        return parent.readBytes(arg0, arg1, arg2);
+    public int readBytes(FileChannel out, long position, int length) throws IOException {
+        return parent.readBytes(out, position, length);
     }
 
     @Override
-    public ByteBuf readBytes(int arg0) {
-        return parent.readBytes(arg0);
+    public ByteBuf readBytes(int length) {
+        return parent.readBytes(length);
     }
 
     @Override
-    public int readBytes(GatheringByteChannel arg0, int arg1) throws IOException {
-        return parent.readBytes(arg0, arg1);
+    public int readBytes(GatheringByteChannel out, int length) throws IOException {
+        return parent.readBytes(out, length);
     }
 
     @Override
@@ -611,8 +611,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public CharSequence readCharSequence(int arg0, Charset arg1) {
-        return parent.readCharSequence(arg0, arg1);
+    public CharSequence readCharSequence(int length, Charset charset) {
+        return parent.readCharSequence(length, charset);
     }
 
     @Override
@@ -656,8 +656,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuf readRetainedSlice(int arg0) {
-        return parent.readRetainedSlice(arg0);
+    public ByteBuf readRetainedSlice(int length) {
+        return parent.readRetainedSlice(length);
     }
 
     @Override
@@ -671,8 +671,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuf readSlice(int arg0) {
-        return parent.readSlice(arg0);
+    public ByteBuf readSlice(int length) {
+        return parent.readSlice(length);
     }
 
     @Override
@@ -721,8 +721,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuf readerIndex(int arg0) {
-        return parent.readerIndex(arg0);
+    public ByteBuf readerIndex(int readerIndex) {
+        return parent.readerIndex(readerIndex);
     }
 
     @Override
@@ -736,8 +736,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public boolean release(int arg0) {
-        return parent.release(arg0);
+    public boolean release(int decrement) {
+        return parent.release(decrement);
     }
 
     @Override
@@ -756,8 +756,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuf retain(int arg0) {
-        return parent.retain(arg0);
+    public ByteBuf retain(int increment) {
+        return parent.retain(increment);
     }
 
     @Override
@@ -771,138 +771,138 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuf retainedSlice(int arg0, int arg1) {
-        return parent.retainedSlice(arg0, arg1);
+    public ByteBuf retainedSlice(int index, int length) {
+        return parent.retainedSlice(index, length);
     }
 
     @Override
-    public ByteBuf setBoolean(int arg0, boolean arg1) {
-        return parent.setBoolean(arg0, arg1);
+    public ByteBuf setBoolean(int index, boolean value) {
+        return parent.setBoolean(index, value);
     }
 
     @Override
-    public ByteBuf setByte(int arg0, int arg1) {
-        return parent.setByte(arg0, arg1);
+    public ByteBuf setByte(int index, int value) {
+        return parent.setByte(index, value);
     }
 
     @Override
-    public ByteBuf setBytes(int arg0, byte[] arg1, int arg2, int arg3) {
-        return parent.setBytes(arg0, arg1, arg2, arg3);
+    public ByteBuf setBytes(int index, byte[] src, int srcIndex, int length) {
+        return parent.setBytes(index, src, srcIndex, length);
     }
 
     @Override
-    public ByteBuf setBytes(int arg0, byte[] arg1) {
-        return parent.setBytes(arg0, arg1);
+    public ByteBuf setBytes(int index, byte[] src) {
+        return parent.setBytes(index, src);
     }
 
     @Override
-    public ByteBuf setBytes(int arg0, ByteBuf arg1, int arg2, int arg3) {
-        return parent.setBytes(arg0, arg1, arg2, arg3);
+    public ByteBuf setBytes(int index, ByteBuf src, int srcIndex, int length) {
+        return parent.setBytes(index, src, srcIndex, length);
     }
 
     @Override
-    public ByteBuf setBytes(int arg0, ByteBuf arg1, int arg2) {
-        return parent.setBytes(arg0, arg1, arg2);
+    public ByteBuf setBytes(int index, ByteBuf src, int length) {
+        return parent.setBytes(index, src, length);
     }
 
     @Override
-    public ByteBuf setBytes(int arg0, ByteBuf arg1) {
-        return parent.setBytes(arg0, arg1);
+    public ByteBuf setBytes(int index, ByteBuf src) {
+        return parent.setBytes(index, src);
     }
 
     @Override
-    public int setBytes(int arg0, InputStream arg1, int arg2) throws IOException {
-        return parent.setBytes(arg0, arg1, arg2);
+    public int setBytes(int index, InputStream in, int length) throws IOException {
+        return parent.setBytes(index, in, length);
     }
 
     @Override
-    public ByteBuf setBytes(int arg0, ByteBuffer arg1) {
-        return parent.setBytes(arg0, arg1);
+    public ByteBuf setBytes(int index, ByteBuffer src) {
+        return parent.setBytes(index, src);
     }
 
     @Override
-    public int setBytes(int arg0, FileChannel arg1, long arg2, int arg3) throws IOException {
-        return parent.setBytes(arg0, arg1, arg2, arg3);
+    public int setBytes(int index, FileChannel in, long position, int length) throws IOException {
+        return parent.setBytes(index, in, position, length);
     }
 
     @Override
-    public int setBytes(int arg0, ScatteringByteChannel arg1, int arg2) throws IOException {
-        return parent.setBytes(arg0, arg1, arg2);
+    public int setBytes(int index, ScatteringByteChannel in, int length) throws IOException {
+        return parent.setBytes(index, in, length);
     }
 
     @Override
-    public ByteBuf setChar(int arg0, int arg1) {
-        return parent.setChar(arg0, arg1);
+    public ByteBuf setChar(int index, int value) {
+        return parent.setChar(index, value);
     }
 
     @Override
-    public int setCharSequence(int arg0, CharSequence arg1, Charset arg2) {
-        return parent.setCharSequence(arg0, arg1, arg2);
+    public int setCharSequence(int index, CharSequence sequence, Charset charset) {
+        return parent.setCharSequence(index, sequence, charset);
     }
 
     @Override
-    public ByteBuf setDouble(int arg0, double arg1) {
-        return parent.setDouble(arg0, arg1);
+    public ByteBuf setDouble(int index, double value) {
+        return parent.setDouble(index, value);
     }
 
     @Override
-    public ByteBuf setFloat(int arg0, float arg1) {
-        return parent.setFloat(arg0, arg1);
+    public ByteBuf setFloat(int index, float value) {
+        return parent.setFloat(index, value);
     }
 
     @Override
-    public ByteBuf setIndex(int arg0, int arg1) {
-        return parent.setIndex(arg0, arg1);
+    public ByteBuf setIndex(int readerIndex, int writerIndex) {
+        return parent.setIndex(readerIndex, writerIndex);
     }
 
     @Override
-    public ByteBuf setInt(int arg0, int arg1) {
-        return parent.setInt(arg0, arg1);
+    public ByteBuf setInt(int index, int value) {
+        return parent.setInt(index, value);
     }
 
     @Override
-    public ByteBuf setIntLE(int arg0, int arg1) {
-        return parent.setIntLE(arg0, arg1);
+    public ByteBuf setIntLE(int index, int value) {
+        return parent.setIntLE(index, value);
     }
 
     @Override
-    public ByteBuf setLong(int arg0, long arg1) {
-        return parent.setLong(arg0, arg1);
+    public ByteBuf setLong(int index, long value) {
+        return parent.setLong(index, value);
     }
 
     @Override
-    public ByteBuf setLongLE(int arg0, long arg1) {
-        return parent.setLongLE(arg0, arg1);
+    public ByteBuf setLongLE(int index, long value) {
+        return parent.setLongLE(index, value);
     }
 
     @Override
-    public ByteBuf setMedium(int arg0, int arg1) {
-        return parent.setMedium(arg0, arg1);
+    public ByteBuf setMedium(int index, int value) {
+        return parent.setMedium(index, value);
     }
 
     @Override
-    public ByteBuf setMediumLE(int arg0, int arg1) {
-        return parent.setMediumLE(arg0, arg1);
+    public ByteBuf setMediumLE(int index, int value) {
+        return parent.setMediumLE(index, value);
     }
 
     @Override
-    public ByteBuf setShort(int arg0, int arg1) {
-        return parent.setShort(arg0, arg1);
+    public ByteBuf setShort(int index, int value) {
+        return parent.setShort(index, value);
     }
 
     @Override
-    public ByteBuf setShortLE(int arg0, int arg1) {
-        return parent.setShortLE(arg0, arg1);
+    public ByteBuf setShortLE(int index, int value) {
+        return parent.setShortLE(index, value);
     }
 
     @Override
-    public ByteBuf setZero(int arg0, int arg1) {
-        return parent.setZero(arg0, arg1);
+    public ByteBuf setZero(int index, int length) {
+        return parent.setZero(index, length);
     }
 
     @Override
-    public ByteBuf skipBytes(int arg0) {
-        return parent.skipBytes(arg0);
+    public ByteBuf skipBytes(int length) {
+        return parent.skipBytes(length);
     }
 
     @Override
@@ -911,8 +911,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuf slice(int arg0, int arg1) {
-        return parent.slice(arg0, arg1);
+    public ByteBuf slice(int index, int length) {
+        return parent.slice(index, length);
     }
 
     @Override
@@ -921,13 +921,13 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public String toString(Charset arg0) {
-        return parent.toString(arg0);
+    public String toString(Charset charset) {
+        return parent.toString(charset);
     }
 
     @Override
-    public String toString(int arg0, int arg1, Charset arg2) {
-        return parent.toString(arg0, arg1, arg2);
+    public String toString(int index, int length, Charset charset) {
+        return parent.toString(index, length, charset);
     }
 
     @Override
@@ -936,8 +936,8 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuf touch(Object arg0) {
-        return parent.touch(arg0);
+    public ByteBuf touch(Object hint) {
+        return parent.touch(hint);
     }
 
     @Override
@@ -951,123 +951,123 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuf writeBoolean(boolean arg0) {
-        return parent.writeBoolean(arg0);
+    public ByteBuf writeBoolean(boolean value) {
+        return parent.writeBoolean(value);
     }
 
     @Override
-    public ByteBuf writeByte(int arg0) {
-        return parent.writeByte(arg0);
+    public ByteBuf writeByte(int value) {
+        return parent.writeByte(value);
     }
 
     @Override
-    public ByteBuf writeBytes(byte[] arg0, int arg1, int arg2) {
-        return parent.writeBytes(arg0, arg1, arg2);
+    public ByteBuf writeBytes(byte[] src, int srcIndex, int length) {
+        return parent.writeBytes(src, srcIndex, length);
     }
 
     @Override
-    public ByteBuf writeBytes(byte[] arg0) {
-        return parent.writeBytes(arg0);
+    public ByteBuf writeBytes(byte[] src) {
+        return parent.writeBytes(src);
     }
 
     @Override
-    public ByteBuf writeBytes(ByteBuf arg0, int arg1, int arg2) {
-        return parent.writeBytes(arg0, arg1, arg2);
+    public ByteBuf writeBytes(ByteBuf src, int srcIndex, int length) {
+        return parent.writeBytes(src, srcIndex, length);
     }
 
     @Override
-    public ByteBuf writeBytes(ByteBuf arg0, int arg1) {
-        return parent.writeBytes(arg0, arg1);
+    public ByteBuf writeBytes(ByteBuf src, int length) {
+        return parent.writeBytes(src, length);
     }
 
     @Override
-    public ByteBuf writeBytes(ByteBuf arg0) {
-        return parent.writeBytes(arg0);
+    public ByteBuf writeBytes(ByteBuf src) {
+        return parent.writeBytes(src);
     }
 
     @Override
-    public int writeBytes(InputStream arg0, int arg1) throws IOException {
-        return parent.writeBytes(arg0, arg1);
+    public int writeBytes(InputStream in, int length) throws IOException {
+        return parent.writeBytes(in, length);
     }
 
     @Override
-    public ByteBuf writeBytes(ByteBuffer arg0) {
-        return parent.writeBytes(arg0);
+    public ByteBuf writeBytes(ByteBuffer src) {
+        return parent.writeBytes(src);
     }
 
     @Override
-    public int writeBytes(FileChannel arg0, long arg1, int arg2) throws IOException {
-        return parent.writeBytes(arg0, arg1, arg2);
+    public int writeBytes(FileChannel in, long position, int length) throws IOException {
+        return parent.writeBytes(in, position, length);
     }
 
     @Override
-    public int writeBytes(ScatteringByteChannel arg0, int arg1) throws IOException {
-        return parent.writeBytes(arg0, arg1);
+    public int writeBytes(ScatteringByteChannel in, int length) throws IOException {
+        return parent.writeBytes(in, length);
     }
 
     @Override
-    public ByteBuf writeChar(int arg0) {
-        return parent.writeChar(arg0);
+    public ByteBuf writeChar(int value) {
+        return parent.writeChar(value);
     }
 
     @Override
-    public int writeCharSequence(CharSequence arg0, Charset arg1) {
-        return parent.writeCharSequence(arg0, arg1);
+    public int writeCharSequence(CharSequence sequence, Charset charset) {
+        return parent.writeCharSequence(sequence, charset);
     }
 
     @Override
-    public ByteBuf writeDouble(double arg0) {
-        return parent.writeDouble(arg0);
+    public ByteBuf writeDouble(double value) {
+        return parent.writeDouble(value);
     }
 
     @Override
-    public ByteBuf writeFloat(float arg0) {
-        return parent.writeFloat(arg0);
+    public ByteBuf writeFloat(float value) {
+        return parent.writeFloat(value);
     }
 
     @Override
-    public ByteBuf writeInt(int arg0) {
-        return parent.writeInt(arg0);
+    public ByteBuf writeInt(int value) {
+        return parent.writeInt(value);
     }
 
     @Override
-    public ByteBuf writeIntLE(int arg0) {
-        return parent.writeIntLE(arg0);
+    public ByteBuf writeIntLE(int value) {
+        return parent.writeIntLE(value);
     }
 
     @Override
-    public ByteBuf writeLong(long arg0) {
-        return parent.writeLong(arg0);
+    public ByteBuf writeLong(long value) {
+        return parent.writeLong(value);
     }
 
     @Override
-    public ByteBuf writeLongLE(long arg0) {
-        return parent.writeLongLE(arg0);
+    public ByteBuf writeLongLE(long value) {
+        return parent.writeLongLE(value);
     }
 
     @Override
-    public ByteBuf writeMedium(int arg0) {
-        return parent.writeMedium(arg0);
+    public ByteBuf writeMedium(int value) {
+        return parent.writeMedium(value);
     }
 
     @Override
-    public ByteBuf writeMediumLE(int arg0) {
-        return parent.writeMediumLE(arg0);
+    public ByteBuf writeMediumLE(int value) {
+        return parent.writeMediumLE(value);
     }
 
     @Override
-    public ByteBuf writeShort(int arg0) {
-        return parent.writeShort(arg0);
+    public ByteBuf writeShort(int value) {
+        return parent.writeShort(value);
     }
 
     @Override
-    public ByteBuf writeShortLE(int arg0) {
-        return parent.writeShortLE(arg0);
+    public ByteBuf writeShortLE(int value) {
+        return parent.writeShortLE(value);
     }
 
     @Override
-    public ByteBuf writeZero(int arg0) {
-        return parent.writeZero(arg0);
+    public ByteBuf writeZero(int length) {
+        return parent.writeZero(length);
     }
 
     @Override
@@ -1076,7 +1076,7 @@ public class class_2540 extends ByteBuf {
     }
 
     @Override
-    public ByteBuf writerIndex(int arg0) {
-        return parent.writerIndex(arg0);
+    public ByteBuf writerIndex(int writerIndex) {
+        return parent.writerIndex(writerIndex);
     }
 }
