@@ -31,7 +31,7 @@ public class class_2481 extends class_2514 {
 
     @Override
     public long longValue() {
-        return (long) value;
+        return value;
     }
 
     @Override

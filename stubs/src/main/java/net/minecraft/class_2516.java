@@ -27,7 +27,7 @@ public class class_2516 extends class_2514 {
 
     @Override
     public long longValue() {
-        return (long) value;
+        return value;
     }
 
     @Override

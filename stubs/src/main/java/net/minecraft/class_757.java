@@ -53,7 +53,7 @@ public class class_757 {
     public Matrix4f getBasicProjectionMatrix(double fov) {
         class_1041 window = client.method_22683();
         return new Matrix4f().setPerspective((float) Math.toRadians(fov),
-                (float) window.getFramebufferWidth() / (float) window.getFramebufferHeight(), 0.05F, getFarPlaneDistance());
+                (float) window.getFramebufferWidth() / window.getFramebufferHeight(), 0.05F, getFarPlaneDistance());
     }
 
     /** One frame: the world (if any), then the HUD. */
