@@ -596,7 +596,7 @@ public abstract class class_1309 extends class_1297 {
 
     @Override
     protected void method_5749(class_2487 nbt) {
-        class_2499 attributeList = nbt.method_10554("Attributes", 10);
+        class_2499 attributeList = nbt.method_10554("Attributes", class_2520.COMPOUND_TYPE);
         for (int i = 0; i < attributeList.size(); i++) {
             class_2487 entry = attributeList.method_10602(i);
             for (class_1324 instance : attributes.values()) {
@@ -605,7 +605,7 @@ public abstract class class_1309 extends class_1297 {
                 }
             }
         }
-        class_2499 effects = nbt.method_10554("active_effects", 10);
+        class_2499 effects = nbt.method_10554("active_effects", class_2520.COMPOUND_TYPE);
         for (int i = 0; i < effects.size(); i++) {
             class_1293 effect = class_1293.method_5583(effects.method_10602(i));
             if (effect != null) {

@@ -19,7 +19,7 @@ public class class_1656 {
     }
 
     public void method_7249(class_2487 nbt) {
-        if (nbt.method_10573("abilities", 10)) {
+        if (nbt.method_10573("abilities", class_2520.COMPOUND_TYPE)) {
             class_2487 abilities = nbt.method_10562("abilities");
             field_7480 = abilities.method_10577("invulnerable");
             field_7479 = abilities.method_10577("flying");

@@ -408,7 +408,7 @@ public abstract class class_1657 extends class_1309 {
     @Override
     protected void method_5749(class_2487 nbt) {
         super.method_5749(nbt);
-        inventory.method_7397(nbt.method_10554("Inventory", 10));
+        inventory.method_7397(nbt.method_10554("Inventory", class_2520.COMPOUND_TYPE));
         inventory.field_7545 = nbt.method_10550("SelectedItemSlot");
         abilities.method_7249(nbt);
         hungerManager.method_7584(nbt);

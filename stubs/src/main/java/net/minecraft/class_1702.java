@@ -59,7 +59,7 @@ public class class_1702 {
     }
 
     public void method_7584(class_2487 nbt) {
-        if (nbt.method_10573("foodLevel", 99)) {
+        if (nbt.method_10573("foodLevel", class_2520.NUMBER_TYPE)) {
             foodLevel = nbt.method_10550("foodLevel");
             foodTickTimer = nbt.method_10550("foodTickTimer");
             saturationLevel = nbt.getFloat("foodSaturationLevel");

@@ -79,7 +79,7 @@ public final class class_1799 {
     }
 
     public class_2487 method_7941(String key) {
-        return nbt != null && nbt.method_10573(key, 10) ? nbt.method_10562(key) : null;
+        return nbt != null && nbt.method_10573(key, class_2520.COMPOUND_TYPE) ? nbt.method_10562(key) : null;
     }
 
     public class_1799 method_7972() {
@@ -172,22 +172,22 @@ public final class class_1799 {
     // names and enchantments
     public class_2561 method_7964() {
         class_2487 display = method_7941("display");
-        if (display != null && display.method_10573("Name", 8)) {
+        if (display != null && display.method_10573("Name", class_2520.STRING_TYPE)) {
             return class_2561.method_43470(display.method_10558("Name"));
         }
         return method_7909().method_7864(this);
     }
 
     public class_2499 method_7921() {
-        return nbt != null ? nbt.method_10554("Enchantments", 10) : new class_2499();
+        return nbt != null ? nbt.method_10554("Enchantments", class_2520.COMPOUND_TYPE) : new class_2499();
     }
 
     public void method_7978(class_1887 enchantment, int level) {
         class_2487 root = method_7948();
-        if (!root.method_10573("Enchantments", 9)) {
+        if (!root.method_10573("Enchantments", class_2520.LIST_TYPE)) {
             root.method_10566("Enchantments", new class_2499());
         }
-        class_2499 list = root.method_10554("Enchantments", 10);
+        class_2499 list = root.method_10554("Enchantments", class_2520.COMPOUND_TYPE);
         class_2487 entry = new class_2487();
         entry.method_10582("id", String.valueOf(class_1890.method_37423(enchantment)));
         entry.method_10569("lvl", level);
@@ -211,7 +211,7 @@ public final class class_1799 {
             return field_8037;
         }
         class_1799 stack = new class_1799(item, nbt.method_10550("Count"));
-        if (nbt.method_10573("tag", 10)) {
+        if (nbt.method_10573("tag", class_2520.COMPOUND_TYPE)) {
             stack.nbt = nbt.method_10562("tag").copy();
         }
         return stack.method_7960() ? field_8037 : stack;

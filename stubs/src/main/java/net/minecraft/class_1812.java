@@ -13,10 +13,10 @@ public class class_1812 extends class_1792 {
     public static List<class_1293> getEffects(class_1799 stack) {
         List<class_1293> effects = new ArrayList<>();
         class_2487 nbt = stack.method_7969();
-        if (nbt == null || !nbt.method_10573("CustomPotionEffects", 9)) {
+        if (nbt == null || !nbt.method_10573("CustomPotionEffects", class_2520.LIST_TYPE)) {
             return effects;
         }
-        class_2499 list = nbt.method_10554("CustomPotionEffects", 10);
+        class_2499 list = nbt.method_10554("CustomPotionEffects", class_2520.COMPOUND_TYPE);
         for (int i = 0; i < list.size(); i++) {
             class_2487 entry = list.method_10602(i);
             class_1291 effect = class_1294.byId(class_2960.method_12829(entry.method_10558("Id")));

@@ -114,7 +114,7 @@ public class class_2818 extends class_2791 {
 
     // Loading puts states straight into the sections (no placement callbacks) and reads each block entity's NBT.
     public void readNbt(class_2487 nbt) {
-        class_2499 blocks = nbt.method_10554("Blocks", 10);
+        class_2499 blocks = nbt.method_10554("Blocks", class_2520.COMPOUND_TYPE);
         for (int i = 0; i < blocks.size(); i++) {
             class_2487 block = blocks.method_10602(i);
             class_2680 state = class_7923.BLOCK.get(new class_2960(block.method_10558("Name"))).method_9564();
@@ -125,7 +125,7 @@ public class class_2818 extends class_2791 {
             class_2338 pos = class_2338.fromLong(block.method_10537("Pos"));
             this.sectionArray[method_31602(pos.method_10264())].method_12256(pos.method_10263() & 15, pos.method_10264() & 15, pos.method_10260() & 15, state, true);
         }
-        class_2499 blockEntities = nbt.method_10554("BlockEntities", 10);
+        class_2499 blockEntities = nbt.method_10554("BlockEntities", class_2520.COMPOUND_TYPE);
         for (int i = 0; i < blockEntities.size(); i++) {
             class_2338 pos = class_2338.fromLong(blockEntities.method_10602(i).method_10537("Pos"));
             class_2680 state = method_8320(pos);

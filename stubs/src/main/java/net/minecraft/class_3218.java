@@ -37,7 +37,7 @@ public class class_3218 extends class_1937 {
         try {
             class_2487 root = class_2507.readCompressed(this.chunksFile);
             this.time = root.method_10537("Time");
-            class_2499 chunks = root.method_10554("Chunks", 10);
+            class_2499 chunks = root.method_10554("Chunks", class_2520.COMPOUND_TYPE);
             for (int i = 0; i < chunks.size(); i++) {
                 class_2487 chunk = chunks.method_10602(i);
                 getChunk(chunk.method_10550("X"), chunk.method_10550("Z")).readNbt(chunk);

@@ -157,7 +157,7 @@ public class class_3222 extends class_1657 {
         if (nbt.method_10545("playerGameType")) {
             field_13974.method_14261(class_1934.byId(nbt.method_10550("playerGameType")), null);
         }
-        if (nbt.method_10573("SpawnX", 99)) {
+        if (nbt.method_10573("SpawnX", class_2520.NUMBER_TYPE)) {
             spawnPointPosition = new class_2338(nbt.method_10550("SpawnX"), nbt.method_10550("SpawnY"),
                     nbt.method_10550("SpawnZ"));
             spawnForced = nbt.method_10577("SpawnForced");
