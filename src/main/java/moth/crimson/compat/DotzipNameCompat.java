@@ -41,7 +41,7 @@ public final class DotzipNameCompat {
     }
 
     public static class_2583 stripDotzipColor(class_2583 style) {
-        return isLoaded() ? style.method_27703((class_5251) null) : style;
+        return isLoaded() ? style.method_27703(null) : style;
     }
 
     private static @Nullable DotzipStyle styleFor(UUID displayedUuid) {

@@ -178,7 +178,7 @@ final class CrimsonMarkBlockPlanner {
             chunkZ,
             class_2806.field_12803,
             false
-        ) instanceof class_2818).booleanValue();
+        ) instanceof class_2818);
         if (!chunkAvailable) {
             return NO_SURFACE_Y;
         }
@@ -231,8 +231,8 @@ final class CrimsonMarkBlockPlanner {
 
     private static double hashToUnit(int x, int z, long seed) {
         long hash = seed;
-        hash ^= (long) x * 0x632be59bd9b4e019L;
-        hash ^= (long) z * 0x9e3779b97f4a7c15L;
+        hash ^= x * 0x632be59bd9b4e019L;
+        hash ^= z * 0x9e3779b97f4a7c15L;
         hash = (hash ^ (hash >>> 30)) * 0xbf58476d1ce4e5b9L;
         hash = (hash ^ (hash >>> 27)) * 0x94d049bb133111ebL;
         hash ^= hash >>> 31;
@@ -243,7 +243,7 @@ final class CrimsonMarkBlockPlanner {
         long seed = Double.doubleToLongBits(centerX);
         seed ^= Long.rotateLeft(Double.doubleToLongBits(centerZ), 21);
         seed ^= Long.rotateLeft(Double.doubleToLongBits(rotation), 42);
-        seed ^= (long) spikeCount * 0x9e3779b97f4a7c15L;
+        seed ^= spikeCount * 0x9e3779b97f4a7c15L;
         return seed;
     }
 }

@@ -39,7 +39,7 @@ public class PedastalBlock extends class_2237 {
 	// Hook-up Pedastal's tick method to the tick event
 	@Override
 	public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
-		return method_31618(type, ModBlockEntities.PEDESTAL, (tickWorld, tickPos, tickState, tickBlockEntity) -> PedastalBlockEntity.tick(tickWorld, tickPos, tickState, (PedastalBlockEntity) tickBlockEntity));
+		return method_31618(type, ModBlockEntities.PEDESTAL, (tickWorld, tickPos, tickState, tickBlockEntity) -> PedastalBlockEntity.tick(tickWorld, tickPos, tickState, tickBlockEntity));
 	}
 
 	@Override

@@ -146,7 +146,7 @@ final class CrimsonGlowRenderer {
 
 	static void renderGlowSparks(Matrix4f positionMatrix, class_4588 consumer, List<CrimsonGlowSpark> sparks, float tickDelta) {
 		for (CrimsonGlowSpark spark : sparks) {
-			float progress = (float)spark.age / (float)spark.lifetime;
+			float progress = (float)spark.age / spark.lifetime;
 			int alpha = CrimsonRenderGeometry.clampColor(Scalars.lerp(progress, 220.0D, 12.0D));
 			float radius = Scalars.lerp(progress, spark.radius, spark.radius * 0.32F);
 			class_243 currentPosition = spark.previousPosition.method_35590(spark.position, tickDelta);

@@ -40,7 +40,7 @@ public final class BarrierManager {
 	}
 
 	public static void init() {
-		ServerTickEvents.END_SERVER_TICK.register((ServerTickEvents.EndTick) BarrierManager::syncClients);
+		ServerTickEvents.END_SERVER_TICK.register(BarrierManager::syncClients);
 	}
 
 	public static class_238 bounds(class_2338 center) {

@@ -15,7 +15,6 @@ import net.minecraft.class_2398;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.server.MinecraftServer;
@@ -69,7 +68,7 @@ public final class RevivalManager {
         target.method_6092(new class_1293(class_1294.field_5903, 20 * 30, 1, true, true, true));
         CrimsonAdvancements.grant(target, CrimsonAdvancements.UNDO);
         state.removeRevival(AreaRitualManager.dimensionId(world), center);
-        world.method_8396(null, center, (class_3414) class_3417.field_23117.comp_349(), class_3419.field_15245, 1.2F, 0.8F);
+        world.method_8396(null, center, class_3417.field_23117.comp_349(), class_3419.field_15245, 1.2F, 0.8F);
         return true;
     }
 

@@ -27,7 +27,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 
@@ -90,7 +89,7 @@ public final class SingularPermakillRitual implements RitualDefinition {
         context.pedastal().startRitual(ActiveRitual.paired(kind(), plan.reagents(), context.world().method_8510(),
                 plan.totalTicks(), plan.boundPlayerUuid(), plan.boundPlayerName(),
                 context.caster().method_5667(), context.caster().method_5477().getString()));
-        context.world().method_8396(null, context.pos(), (class_3414) class_3417.field_23117.comp_349(),
+        context.world().method_8396(null, context.pos(), class_3417.field_23117.comp_349(),
                 class_3419.field_15245, 1.0F, 0.45F);
         return true;
     }
