@@ -122,7 +122,7 @@ public final class CrimsonBodySwapClientState {
         return bypass(() -> reader.read(disguise));
     }
 
-    private static <T> T bypass(java.util.function.Supplier<T> supplier) {
+    private static <T> T bypass(Supplier<T> supplier) {
         boolean previous = BYPASS_DISGUISE.get();
         BYPASS_DISGUISE.set(true);
         try {

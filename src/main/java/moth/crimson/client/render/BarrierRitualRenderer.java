@@ -100,9 +100,8 @@ public final class BarrierRitualRenderer {
                 barrier.naturalFadeStartTime(),
                 barrier.naturalEndTime()
             );
-            class_2338 immutableCenter = copiedBarrier.center();
             syncedBarriers.add(copiedBarrier);
-            syncedCenterSet.add(immutableCenter);
+            syncedCenterSet.add(copiedBarrier.center());
         }
 
         // Barriers no longer reported by the server fade out instead of disappearing at once.

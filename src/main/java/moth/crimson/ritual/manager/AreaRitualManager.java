@@ -106,8 +106,7 @@ public final class AreaRitualManager {
 
     public static int clearAll(MinecraftServer server) {
         CrimsonPersistentState state = CrimsonPersistentState.get(server);
-        List<ActiveAreaRitual> activeRituals = state.areaRituals();
-        for (ActiveAreaRitual areaRitual : activeRituals) {
+        for (ActiveAreaRitual areaRitual : state.areaRituals()) {
             class_3218 world = getWorld(server, areaRitual.dimensionId());
             if (world != null) {
                 clearPedastalAreaRitual(world, areaRitual.center());

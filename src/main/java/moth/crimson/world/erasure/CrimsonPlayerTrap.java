@@ -24,7 +24,6 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1271;
 import net.minecraft.class_1324;
 import net.minecraft.class_1657;
-import net.minecraft.class_1799;
 import net.minecraft.class_18;
 import net.minecraft.class_1934;
 import net.minecraft.class_2168;
@@ -116,7 +115,7 @@ public final class CrimsonPlayerTrap {
         }
 
         if (newlyErased) {
-            // 把「消除爆发」广播给客户端
+            // Broadcast the erasure burst to the clients
             CrimsonNetworking.sendErasureBurst(
                 player.method_51469(),
                 player.method_19538().method_1031(0.0D, player.method_17682() * 0.52D, 0.0D)
@@ -226,8 +225,7 @@ public final class CrimsonPlayerTrap {
                 return class_1271.method_22430(player.method_5998(hand));
             }
 
-            class_1799 stack = player.method_5998(hand);
-            return class_1271.method_22431(stack);
+            return class_1271.method_22431(player.method_5998(hand));
         });
         PlayerBlockBreakEvents.BEFORE.register((world, player, pos, state, blockEntity) -> !shouldDenyInput(player));
     }
