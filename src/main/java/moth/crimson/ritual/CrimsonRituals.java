@@ -123,8 +123,8 @@ public final class CrimsonRituals {
 			return false;
 		}
 
-		for (int x = -5; x <= 5; ++x) {
-			for (int z = -5; z <= 5; ++z) {
+		for (int x = -RitualReagentMatcher.HORIZONTAL_RANGE; x <= RitualReagentMatcher.HORIZONTAL_RANGE; ++x) {
+			for (int z = -RitualReagentMatcher.HORIZONTAL_RANGE; z <= RitualReagentMatcher.HORIZONTAL_RANGE; ++z) {
 				if (!REAGENTS.isInsideHorizontalRange(x, z)) {
 					continue;
 				}
@@ -201,8 +201,8 @@ public final class CrimsonRituals {
 	}
 
 	public static boolean isReservedReagent(class_1937 world, class_2338 pos) {
-		for (int x = -5; x <= 5; x++) {
-			for (int z = -5; z <= 5; z++) {
+		for (int x = -RitualReagentMatcher.HORIZONTAL_RANGE; x <= RitualReagentMatcher.HORIZONTAL_RANGE; x++) {
+			for (int z = -RitualReagentMatcher.HORIZONTAL_RANGE; z <= RitualReagentMatcher.HORIZONTAL_RANGE; z++) {
 				if (!REAGENTS.isInsideHorizontalRange(x, z)) {
 					continue;
 				}

@@ -937,7 +937,7 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
         class_243 upperCenter = altarCenter.method_1031(0.0, 1.62 + pulseCompression * 0.10, 0.0);
 
         for (int pair = 0; pair < 2; pair++) {
-            double pairSpin = bladeSpin + pair * 3.141592653589793;
+            double pairSpin = bladeSpin + pair * Math.PI;
             class_243 bottomLeft = ringPointAtAngle(lowerCenter, radius, pairSpin - 0.34, RingPlane.XZ);
             class_243 bottomRight = ringPointAtAngle(lowerCenter, radius, pairSpin + 0.34, RingPlane.XZ);
             class_243 topLeft = ringPointAtAngle(upperCenter, radius * 0.72, pairSpin + 0.22, RingPlane.XZ);
@@ -945,7 +945,7 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
             class_243 swapCore = ringPointAtAngle(
                     altarCenter.method_1031(0.0, 1.0 + pulseCompression * 0.08, 0.0),
                     radius * 0.22,
-                    pairSpin + 3.141592653589793,
+                    pairSpin + Math.PI,
                     RingPlane.XZ
             );
 
@@ -1680,7 +1680,7 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
             for (int segment = 1; segment <= segments; segment++) {
                 double progress = segment / (double) segments;
                 class_243 next = spiralPoint(center, visual.radius(), height, spin, strand, strands, progress);
-                int segmentAlpha = clampColor(alpha * (0.32 + 0.68 * Math.sin(progress * 3.141592653589793 * 0.68)));
+                int segmentAlpha = clampColor(alpha * (0.32 + 0.68 * Math.sin(progress * Math.PI * 0.68)));
                 float tubeRadius = (float) (0.032 - progress * 0.014);
                 emitTube(
                         glowMatrix,
@@ -1747,7 +1747,7 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
             double angle = 6.283185307179586 * spike / spikes + spin * 1.18;
             class_243 baseOuter = ringPointAtAngle(crownLow, crownRadius * 0.84, angle, RingPlane.XZ);
             class_243 innerTop = ringPointAtAngle(crownHigh, innerRadius, angle + 0.16, RingPlane.XZ);
-            class_243 innerBranch = ringPointAtAngle(crownHigh, innerRadius, angle + 3.141592653589793 * 0.13, RingPlane.XZ);
+            class_243 innerBranch = ringPointAtAngle(crownHigh, innerRadius, angle + Math.PI * 0.13, RingPlane.XZ);
             class_243 spikeTip = ringPointAtAngle(crownHigh.method_1031(0.0, 0.24 + pulse * 0.08, 0.0), innerRadius * 0.58, angle + 0.08, RingPlane.XZ);
             RitualColor color = spike % 2 == 0 ? visual.primary() : visual.secondary();
             emitTube(glowMatrix, consumer, baseOuter, innerTop, 0.012F, 0.025F, alpha / 4, alpha, 4, color);
@@ -1957,7 +1957,7 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
             );
             class_243 orbLink = orbCenter.method_1031(
                     Math.cos(angle + bend) * orbRadius * 0.96,
-                    Math.sin(tether / 10.0 * 3.141592653589793 * 2.0 + ritualAge * 0.018) * orbRadius * 0.72,
+                    Math.sin(tether / (double) PRISON_TETHER_COUNT * Math.PI * 2.0 + ritualAge * 0.018) * orbRadius * 0.72,
                     Math.sin(angle + bend) * orbRadius * 0.96
             );
 
@@ -2154,7 +2154,7 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
         for (int segment = 1; segment <= segments; segment++) {
             double progress = segment / (double) segments;
             class_243 next = ringPointAtAngle(center, radius, startAngle + sweep * progress, plane);
-            int segmentAlpha = clampColor(alpha * (0.62 + 0.38 * Math.sin(progress * 3.141592653589793)));
+            int segmentAlpha = clampColor(alpha * (0.62 + 0.38 * Math.sin(progress * Math.PI)));
             emitTube(glowMatrix, consumer, previous, next, tubeRadius, tubeRadius, segmentAlpha, segmentAlpha, 5, color);
             previous = next;
         }
@@ -2283,7 +2283,7 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
     }
 
     private static class_243 ringPoint(class_243 center, double radius, double rotation, RingPlane plane, int segment) {
-        double angle = rotation + 6.283185307179586 * segment / 96.0;
+        double angle = rotation + 6.283185307179586 * segment / PRISON_RING_SEGMENTS;
         return ringPointAtAngle(center, radius, angle, plane);
     }
 

@@ -514,7 +514,7 @@ public final class CrimsonWeaponCombat {
                 && !player.method_6059(class_1294.field_5919)
                 && !player.method_5765()
                 && player.field_5973 - player.field_6039 < player.method_6029()
-                && player.method_5858(target) < 20.25D;
+                && player.method_5858(target) < GLAIVE_WIDE_SWEEP_DISTANCE * GLAIVE_WIDE_SWEEP_DISTANCE;
     }
 
     private static boolean canSweepHit(
@@ -526,7 +526,7 @@ public final class CrimsonWeaponCombat {
                 && candidate != primaryTarget
                 && !player.method_5722(candidate)
                 && (!(candidate instanceof class_1531 armorStand) || !armorStand.method_6912())
-                && player.method_5858(candidate) < 20.25D;
+                && player.method_5858(candidate) < GLAIVE_WIDE_SWEEP_DISTANCE * GLAIVE_WIDE_SWEEP_DISTANCE;
     }
 
     private static boolean isVigilGlaivePrimed(class_1657 player) {
