@@ -59,7 +59,7 @@ public final class CrimsonRituals {
 	public static final double BOUND_PLAYER_PRISON_Y_OFFSET = 4.0D;
 
 	private static final RitualRegistry REGISTRY = new RitualRegistry();
-	private static final RitualReagentMatcher REAGENTS = new RitualReagentMatcher();
+	private static final RitualReagentMatcher REAGENT_MATCHER = new RitualReagentMatcher();
 	private static boolean defaultRitualsRegistered;
 
 	private CrimsonRituals() {
@@ -125,7 +125,7 @@ public final class CrimsonRituals {
 
 		for (int x = -RitualReagentMatcher.HORIZONTAL_RANGE; x <= RitualReagentMatcher.HORIZONTAL_RANGE; ++x) {
 			for (int z = -RitualReagentMatcher.HORIZONTAL_RANGE; z <= RitualReagentMatcher.HORIZONTAL_RANGE; ++z) {
-				if (!REAGENTS.isInsideHorizontalRange(x, z)) {
+				if (!REAGENT_MATCHER.isInsideHorizontalRange(x, z)) {
 					continue;
 				}
 
@@ -203,7 +203,7 @@ public final class CrimsonRituals {
 	public static boolean isReservedReagent(class_1937 world, class_2338 pos) {
 		for (int x = -RitualReagentMatcher.HORIZONTAL_RANGE; x <= RitualReagentMatcher.HORIZONTAL_RANGE; x++) {
 			for (int z = -RitualReagentMatcher.HORIZONTAL_RANGE; z <= RitualReagentMatcher.HORIZONTAL_RANGE; z++) {
-				if (!REAGENTS.isInsideHorizontalRange(x, z)) {
+				if (!REAGENT_MATCHER.isInsideHorizontalRange(x, z)) {
 					continue;
 				}
 
@@ -233,7 +233,7 @@ public final class CrimsonRituals {
 			@Nullable class_1657 caster) {
 		registerDefaultRituals();
 		class_3222 serverCaster = caster instanceof class_3222 player ? player : null;
-		return new RitualContext(world, pos, pedastal, REAGENTS, serverCaster);
+		return new RitualContext(world, pos, pedastal, REAGENT_MATCHER, serverCaster);
 	}
 
 	private static void grantStartAdvancements(@Nullable class_3222 caster, RitualKind kind) {

@@ -66,7 +66,7 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
     private static final double CRIMSON_CIRCLE_BOTTOM_V1 = 1.0;
     private static final double PRISON_ORB_RADIUS = 1.85;
     private static final double PRISON_TETHER_RADIUS = 3.45;
-    private static final int PRISON_RING_SEGMENTS = 96;
+    private static final int RING_SEGMENTS = 96;
     private static final int PRISON_TETHER_COUNT = 10;
 
     private static final RitualColor CRIMSON = new RitualColor(255, 28, 42);
@@ -2126,7 +2126,7 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
         }
 
         class_243 previous = ringPoint(center, radius, rotation, plane, 0);
-        for (int segment = 1; segment <= PRISON_RING_SEGMENTS; segment++) {
+        for (int segment = 1; segment <= RING_SEGMENTS; segment++) {
             class_243 next = ringPoint(center, radius, rotation, plane, segment);
             emitTube(glowMatrix, consumer, previous, next, tubeRadius, tubeRadius, alpha, alpha, 5, color);
             previous = next;
@@ -2173,7 +2173,7 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
             return;
         }
 
-        int segments = PRISON_RING_SEGMENTS;
+        int segments = RING_SEGMENTS;
         int bands = 6;
         double fadeWidth = outerRadius - innerRadius;
 
@@ -2283,7 +2283,7 @@ public final class PedastalBlockEntityRenderer implements class_827<PedastalBloc
     }
 
     private static class_243 ringPoint(class_243 center, double radius, double rotation, RingPlane plane, int segment) {
-        double angle = rotation + 6.283185307179586 * segment / PRISON_RING_SEGMENTS;
+        double angle = rotation + 6.283185307179586 * segment / RING_SEGMENTS;
         return ringPointAtAngle(center, radius, angle, plane);
     }
 

@@ -14,7 +14,7 @@ public record RitualContext(
         class_1937 world,
         class_2338 pos,
         PedastalBlockEntity pedastal,
-        RitualReagentMatcher reagents,
+        RitualReagentMatcher reagentMatcher,
         @Nullable class_3222 caster
 ) {
 

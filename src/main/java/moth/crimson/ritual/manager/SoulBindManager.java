@@ -126,20 +126,20 @@ public final class SoulBindManager {
         return CrimsonPersistentState.get(server).removeSoulBind(state.playerAUuid());
     }
 
-    private static void syncFoodUpward(class_3222 p1, class_3222 p2) {
-        boolean p1Hollowed = HollowingManager.isHollowed(p1);
-        boolean p2Hollowed = HollowingManager.isHollowed(p2);
-        if (!p1Hollowed && !p2Hollowed) {
-            int   foodLevel = Math.max(p1.method_7344().method_7586(),  p2.method_7344().method_7586());
-            float saturation = Math.max(p1.method_7344().method_7589(), p2.method_7344().method_7589());
-            p1.method_7344().method_7580(foodLevel);
-            p2.method_7344().method_7580(foodLevel);
-            p1.method_7344().method_7581(saturation);
-            p2.method_7344().method_7581(saturation);
+    private static void syncFoodUpward(class_3222 first, class_3222 second) {
+        boolean firstHollowed = HollowingManager.isHollowed(first);
+        boolean secondHollowed = HollowingManager.isHollowed(second);
+        if (!firstHollowed && !secondHollowed) {
+            int   foodLevel = Math.max(first.method_7344().method_7586(),  second.method_7344().method_7586());
+            float saturation = Math.max(first.method_7344().method_7589(), second.method_7344().method_7589());
+            first.method_7344().method_7580(foodLevel);
+            second.method_7344().method_7580(foodLevel);
+            first.method_7344().method_7581(saturation);
+            second.method_7344().method_7581(saturation);
             return;
         }
-        if (p1Hollowed) HollowingManager.enforceHunger(p1);
-        if (p2Hollowed) HollowingManager.enforceHunger(p2);
+        if (firstHollowed) HollowingManager.enforceHunger(first);
+        if (secondHollowed) HollowingManager.enforceHunger(second);
     }
 
     private static void applyBuffsAndDistancePenalty(class_3222 first, class_3222 second) {

@@ -84,7 +84,7 @@ public final class AreaRitualDefinition implements RitualDefinition {
         }
 
         Optional<List<RitualReagent>> matchedReagents =
-                context.reagents().findExactMatching(context.world(), context.pos(), reagents);
+                context.reagentMatcher().findExactMatching(context.world(), context.pos(), reagents);
 
         return matchedReagents
                 .map(ritualReagents -> RitualPlan.area(kind, ritualReagents, TOTAL_TICKS))

@@ -43,7 +43,7 @@ public final class BarrierRitual implements RitualDefinition {
         }
 
         Optional<List<RitualReagent>> reagents =
-                context.reagents().findExactMatching(context.world(), context.pos(), REAGENTS);
+                context.reagentMatcher().findExactMatching(context.world(), context.pos(), REAGENTS);
 
         return reagents
                 .map(ritualReagents -> RitualPlan.area(RitualKind.BARRIER, ritualReagents, TOTAL_TICKS))

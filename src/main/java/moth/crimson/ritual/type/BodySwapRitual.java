@@ -51,7 +51,7 @@ public final class BodySwapRitual implements RitualDefinition {
         }
 
         Optional<List<RitualReagent>> reagents =
-                context.reagents().findExactMatching(context.world(), context.pos(), REAGENTS);
+                context.reagentMatcher().findExactMatching(context.world(), context.pos(), REAGENTS);
 
         return reagents
                 .map(ritualReagents -> RitualPlan.simple(kind(), ritualReagents, TOTAL_TICKS))

@@ -55,7 +55,7 @@ public final class BoundPlayerPrisonRitual implements RitualDefinition {
         }
 
         Optional<List<RitualReagent>> reagents =
-                context.reagents().findExactMatching(context.world(), context.pos(), REAGENTS);
+                context.reagentMatcher().findExactMatching(context.world(), context.pos(), REAGENTS);
         if (reagents.isEmpty()) {
             return null;
         }

@@ -144,7 +144,7 @@ public final class CraftingRitual implements RitualDefinition {
                 continue;
             }
 
-            Optional<List<RitualReagent>> reagents = context.reagents()
+            Optional<List<RitualReagent>> reagents = context.reagentMatcher()
                     .findMatching(context.world(), context.pos(), recipe);
 
             if (reagents.isPresent()) {

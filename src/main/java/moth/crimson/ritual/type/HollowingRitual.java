@@ -47,7 +47,7 @@ public final class HollowingRitual implements RitualDefinition {
             return null;
         }
 
-        Optional<List<RitualReagent>> reagents = context.reagents()
+        Optional<List<RitualReagent>> reagents = context.reagentMatcher()
                 .findExactMatching(context.world(), context.pos(), REAGENTS);
 
         return reagents.map(ritualReagents ->

@@ -48,7 +48,7 @@ public final class RedemptionRitual implements RitualDefinition {
             return null;
         }
 
-        Optional<List<RitualReagent>> reagents = context.reagents()
+        Optional<List<RitualReagent>> reagents = context.reagentMatcher()
                 .findExactMatching(context.world(), context.pos(), REAGENTS);
 
         return reagents.map(ritualReagents ->

@@ -42,7 +42,7 @@ public final class RevivalRitual implements RitualDefinition {
             return null;
         }
 
-        Optional<List<RitualReagent>> reagents = context.reagents()
+        Optional<List<RitualReagent>> reagents = context.reagentMatcher()
                 .findExactMatching(context.world(), context.pos(), REAGENTS);
         return reagents.map(ritualReagents -> RitualPlan.simple(kind(), ritualReagents, TOTAL_TICKS))
                 .orElse(null);

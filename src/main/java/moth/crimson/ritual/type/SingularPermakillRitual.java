@@ -54,7 +54,7 @@ public final class SingularPermakillRitual implements RitualDefinition {
             return null;
         }
 
-        Optional<List<RitualReagent>> reagents = context.reagents()
+        Optional<List<RitualReagent>> reagents = context.reagentMatcher()
                 .findExactMatching(context.world(), context.pos(), REAGENTS);
         if (reagents.isEmpty()) {
             return null;
